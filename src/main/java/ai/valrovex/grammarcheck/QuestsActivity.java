@@ -1,0 +1,23 @@
+package ai.valrovex.grammarcheck;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import unnamed.ActionRunnable;
+import unnamed.FragmentHost;
+import unnamed.ModeClickListener;
+
+public class QuestsActivity extends FragmentHost {
+
+    public LinearLayout questList;
+
+    @Override public final void onCreate(Bundle b) {
+        super.onCreate(b);
+        setContentView(R.layout.activity_quests);
+        findViewById(R.id.back).setOnClickListener(new ModeClickListener(4, this));
+        questList = findViewById(R.id.questList);
+
+        // questList is assigned above, before the loader thread starts, so the loader can see it.
+        new Thread(new ActionRunnable(14, this), "quests-load").start();
+    }
+}

@@ -1,0 +1,269 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Runs backend requests on a background executor and hands their results
+ * to a second executor.
+ */
+public final class ApiService implements AuthApi, RecordsApi, CheckApi, SessionApi {
+    public final HttpClient client;
+    public final SessionStore sessionStore;
+    public final ExecutorService executor;
+    public final MainThreadExecutor uiExecutor;
+    /**
+     * Only 0 is set by the four-argument constructor; postToMain sends every task to uiExecutor
+     * whatever this holds.
+     */
+    public final int mode;
+
+    public ApiService(HttpClient client, SessionStore sessionStore, PlaceholderOutput output, ExecutorService executor, MainThreadExecutor uiExecutor, int mode){
+        this.mode = mode;
+        this.client = client;
+        this.sessionStore = sessionStore;
+        this.executor = executor;
+        this.uiExecutor = uiExecutor;
+    }
+
+    public ApiService(HttpClient client, SessionStore sessionStore, ExecutorService executor, MainThreadExecutor uiExecutor){
+        this.mode = 0;
+        this.client = client;
+        this.sessionStore = sessionStore;
+        this.executor = executor;
+        this.uiExecutor = uiExecutor;
+    }
+
+    @Override
+    public void checkText(TextRequest request, Y3 callback) {
+        // Returns at once; the request runs on executor and reports back through the callback.
+        executor.execute(new BackgroundTask(this, request, callback, 4));
+    }
+
+    @Override
+    public void createAccount(AccountRequest request, AlertBuilder callback){
+        executor.execute(new BackgroundTask(this, request, callback, 6));
+    }
+
+    @Override
+    public void deleteAccount(String auth, SessionStore callback){
+        executor.execute(new BackgroundTask(this, auth, callback, 5));
+    }
+
+    /**
+     * Logs in with the given credentials and parses the returned session.
+     * A {@code mode} of 0 falls back to the stored session's mode, or 3 if
+     * there is none.
+     */
+    public AuthResult authenticate(int mode, String user, String password, String name) throws ApiException {
+        JsonObject json = new JsonObject();
+        json.e("identity", user);
+        json.e("password", password);
+        String response = client.request("POST", "/api/collections/users/auth-with-password", json.toString(), null);
+
+        // Worked example: mode 0 with a stored session of mode 2 gives 2, and with no stored
+        // session gives 3.
+        int resolvedMode = mode;
+        if (resolvedMode == 0) {
+            AuthResult existing = sessionStore.getSession();
+            resolvedMode = (existing != null) ? existing.mode : 3;
+        }
+
+        // A null or empty name falls back to the login identity, so parseAuthResponse has a name
+        // when the record carries none.
+        String fallbackName = name;
+        if (fallbackName == null || fallbackName.isEmpty()) {
+            fallbackName = user;
+        }
+
+        return parseAuthResponse(response, resolvedMode, fallbackName);
+    }
+
+    @Override
+    public void requestUploadUrl(ResultCallback callback){
+        executor.execute(new ActionRunnable2(this, callback, 11));
+    }
+
+    @Override
+    public void requestUpgrade(int type, String identity, ResultCallback callback){
+        executor.execute(new RequestTask(this, type, identity, callback, 1));
+    }
+
+    @Override
+    public void loadText(String textId, TextCallback callback) {
+        executor.execute(new BackgroundTask(this, textId, callback, 3));
+    }
+
+    /**
+     * Always posts exactly one task to the UI executor; showDetails decides whether the exception
+     * travels with the callback.
+     */
+    public void handleError(ApiException exception, ApiCallback callback, String defaultMessage) {
+        if (exception.error.showDetails) {
+            Object message = exception.error.message;
+            postToMain(new ErrorCallbackTask(callback, exception, 1));
+        } else {
+            Object message = exception.error.message;
+            postToMain(new CallbackTask(callback, 1));
+        }
+    }
+
+    @Override
+    public void fetchToken(ApiCallback callback){
+        executor.execute(new ActionRunnable2(this, callback, 4));
+    }
+
+    /**
+     * Returns the session kept by the session store.
+     *
+     * @return the stored {@link AuthResult}
+     */
+    @Override
+    public AuthResult getSession() {
+        return sessionStore.getSession();
+    }
+
+    /**
+     * Clears the preferences that hold the stored session.
+     */
+    @Override
+    public void clearSession(){
+        ((SharedPreferences) sessionStore.prefs).edit().clear().apply();
+    }
+
+    /**
+     * Runs the task on the UI executor.
+     */
+    public void postToMain(Runnable task){
+        switch (mode) {
+            case 0:
+                uiExecutor.execute(task);
+                return;
+            default:
+                uiExecutor.execute(task);
+                return;
+        }
+    }
+
+    @Override
+    public void updateRecord(String userId, String circleId, DependencyDataset callback){
+        executor.execute(new RecordTask(this, userId, circleId, callback));
+    }
+
+    /**
+     * Parses the login response, which holds a token and the user record.
+     *
+     * @param body        the raw JSON response
+     * @param sessionMode the mode stored with the session
+     * @param identity    the name used when the record carries none
+     * @return a parsed {@link AuthResult}
+     * @throws ApiException if the body is not a JSON object
+     */
+    public static AuthResult parseAuthResponse(String body, int sessionMode, String identity) throws ApiException {
+        JsonObject root;
+        // Any runtime failure while parsing, or a body that is not a JSON object, becomes a
+        // BAD_RESPONSE ApiException.
+        try {
+            root = CamMath.K(body).a();
+        } catch (RuntimeException ex) {
+            throw new ApiException(new ApiError("BAD_RESPONSE", "Unexpected server response", true));
+        }
+        // A missing record leaves id and name empty rather than failing.
+        JsonObject record = (JsonObject) root.a.get("record");
+        String token = getStringOrEmpty(root, "token");
+        String userId = (record != null) ? getStringOrEmpty(record, "id") : "";
+        String name = (record != null) ? getStringOrEmpty(record, "name") : "";
+        // Name falls back to the identity, then to the empty string, so AuthResult never receives
+        // a null name.
+        if (name == null || name.isEmpty()) {name = identity;}
+        if (name == null || name.isEmpty()) {name = "";}
+        return new AuthResult(sessionMode, userId, name, token);
+    }
+
+    /**
+     * A missing key and a JSON null both yield the empty string; getStringOrNull below yields null
+     * in the same two cases.
+     */
+    public static String getStringOrEmpty(JsonObject object, String key) {
+        if (object.a.containsKey(key) && !(object.f(key) instanceof JsonNull)) {
+            return object.f(key).c();
+        }
+        return "";
+    }
+
+    public static String getStringOrNull(JsonObject object, String key) {
+        if (object.a.containsKey(key) && !(object.f(key) instanceof JsonNull)) {
+            return object.f(key).c();
+        }
+        return null;
+    }
+
+    /**
+     * Extracts the URL and reference identifier returned by the backend.
+     * The reference may be missing; a missing or empty URL is an error.
+     *
+     * @param body the raw JSON response
+     * @return an {@link UrlReference} containing the URL and
+     * reference identifier
+     * @throws ApiException if the URL is missing or the
+     * response could not be parsed
+     */
+    public static UrlReference parseUrlResponse(String body) throws ApiException {
+        try {
+            JsonObject root = CamMath.K(body).a();
+            // A JSON null is treated like a missing key for both url and reference.
+            String url = root.a.containsKey("url") && !(root.f("url") instanceof JsonNull)
+                    ? root.f("url").c() : null;
+            String reference = root.a.containsKey("reference") && !(root.f("reference") instanceof JsonNull)
+                    ? root.f("reference").c() : null;
+            if (url == null || url.isEmpty()) {
+                throw new ApiException(new ApiError("BAD_RESPONSE", "Unexpected server response", true));
+            }
+            return new UrlReference(url, reference);
+        } catch (ApiException apiEx) {
+            throw apiEx;
+        } catch (RuntimeException ex) {
+            throw new ApiException(new ApiError("BAD_RESPONSE", "Unexpected server response", true));
+        }
+    }
+
+    @Override
+    public void updateProgress(String user, String circleId, String courseId, int grammarPoint, UpdateCallback callback){
+        executor.execute(new RecordUpdateTask(this, user, circleId, courseId, grammarPoint, callback));
+    }
+
+    /**
+     * Parses the first entry of the "items" list in the response.
+     * If the item list is empty, {@code null} is returned.
+     *
+     * @param body the raw JSON body
+     * @return a {@link TextItem} describing the first item or
+     * {@code null} if none were returned
+     * @throws ApiException if parsing fails
+     */
+    public static TextItem parseTextItem(String body) throws ApiException {
+        try {
+            JsonObject root = CamMath.K(body).a();
+            // A missing items key counts as an empty list, so the result is null rather than an
+            // error.
+            JsonArray items = root.a.containsKey("items")
+                    ? (JsonArray) root.a.get("items")
+                    : new JsonArray();
+            if (items.a.size() == 0) {
+                return null;
+            }
+            // Only the first item is read; any further items are ignored.
+            JsonObject first = ((JsonElement) items.a.get(0)).a();
+            getStringOrNull(first, "lang");
+            return new TextItem(
+                    getStringOrNull(first, "id"),
+                    getStringOrNull(first, "raw_text"),
+                    getStringOrNull(first, "conllu"));
+        } catch (RuntimeException ex) {
+            // A wrongly typed element, caught as a ClassCastException from the casts above, also
+            // ends up here.
+            throw new ApiException(new ApiError("BAD_RESPONSE", "Unexpected server response", true));
+        }
+    }
+}

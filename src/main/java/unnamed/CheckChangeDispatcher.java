@@ -1,0 +1,46 @@
+package unnamed;
+
+import ai.valrovex.grammarcheck.AboutActivity;
+
+import android.view.KeyEvent;
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.Chip;
+
+/**
+ * One listener class serves two kinds of target, and kind chooses the behaviour.
+ */
+public final class CheckChangeDispatcher
+        implements CompoundButton.OnCheckedChangeListener {
+    public final KeyEvent.Callback target;
+    public final int kind;
+
+    public CheckChangeDispatcher(KeyEvent.Callback target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        KeyEvent.Callback o = this.target;
+        switch (kind) {
+            // Kind 0 requires an AboutActivity target. It records that the user has decided, along
+            // with the switch state. apply writes in the background.
+            case 0:
+                int flag = AboutActivity.staticFlag;
+                AboutActivity act = (AboutActivity) o;
+                act.getClass();
+                act.getSharedPreferences("valrovex_flywheel", 0).edit().putBoolean("opt_decided", true)
+                        .putBoolean("opted_in", isChecked).apply();
+                return;
+            default:
+                // Other kinds require a Chip target, and the change is passed on only if the chip
+                // has a listener set.
+                CompoundButton.OnCheckedChangeListener listener = ((Chip) o).i;
+                if (listener != null) {
+                    listener.onCheckedChanged(compoundButton, isChecked);
+                }
+                return;
+        }
+    }
+}

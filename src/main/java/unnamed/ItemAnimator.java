@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Base class for RecyclerView item animators.
+ */
+public abstract class ItemAnimator {
+    public lg a;
+    public ArrayList b;
+
+
+    public long c;
+    public long d;
+    public long e;
+    public long f;
+
+    /**
+     * Hands the holder to its RecyclerView unless g() reports true
+     * or flag 4 is set.
+     */
+    public static void b(Kg viewHolder) {
+        int flags = viewHolder.j;
+        if (viewHolder.g()) {
+            return;
+        }
+        // Bit 4 of the flags read above suppresses the hand-off just as g() does.
+        if ((flags & 4) != 0) {
+            return;
+        }
+        RecyclerView recyclerView = viewHolder.r;
+        if (recyclerView != null) {
+            recyclerView.J(viewHolder);
+        }
+    }
+
+    /**
+     * Finishes a holder: if its view is hidden it is removed from the
+     * RecyclerView and recycled, otherwise a temporarily detached view
+     * is removed.
+     */
+    public final void c(Kg viewHolder) {
+        // Does nothing until the helper in a has been set.
+        lg animationHelper = this.a;
+        if (animationHelper != null) {
+            boolean recycleAfterView = true;
+            viewHolder.o(true);
+            // h is cleared only when i is already null; i is then cleared in every case.
+            if (viewHolder.h != null && viewHolder.i == null) {
+                viewHolder.h = null;
+            }
+            viewHolder.i = null;
+            // When flag 16 is set, the view removal below is skipped entirely.
+            if ((viewHolder.j & 16) == 0) {
+                View itemView = viewHolder.a;
+                RecyclerView recyclerView = animationHelper.a;
+                // Must be matched by the i0 call below, which receives whether the view was kept.
+                recyclerView.h0();
+                K8 dispatcher = recyclerView.f;
+                lg helper = (lg) dispatcher.b;
+                ViewGroup parent = helper.a;
+                int viewsIndex = parent.indexOfChild(itemView);
+                // A view that is not a child of the parent is handed straight to z and recycled.
+                if (viewsIndex == -1) {
+                    dispatcher.z(itemView);
+                } else {
+                    Y3 hiddenViews = (Y3) dispatcher.c;
+                    if (hiddenViews.d(viewsIndex)) {
+                        hiddenViews.f(viewsIndex);
+                        dispatcher.z(itemView);
+                        helper.h(viewsIndex);
+                    } else {
+                        // A visible child is neither removed nor recycled here.
+                        recycleAfterView = false;
+                    }
+                }
+                if (recycleAfterView) {
+                    Kg viewHolder2 = RecyclerView.M(itemView);
+                    Ag recycler = recyclerView.c;
+                    recycler.l(viewHolder2);
+                    recycler.i(viewHolder2);
+                    if (RecyclerView.z0) {
+                        Objects.toString(itemView);
+                        recyclerView.toString();
+                    }
+                }
+                recyclerView.i0(!recycleAfterView);
+                // Only a view that was kept, and for which k() is true, is removed as a detached
+                // view.
+                if (recycleAfterView || !viewHolder.k()) {
+                }
+                else {
+                    recyclerView.removeDetachedView(itemView, false);
+                }
+            }
+        }
+    }
+
+    public abstract void d(Kg holder);
+    public abstract boolean a(Kg oldHolder, Kg newHolder, De preInfo, De postInfo);
+    public abstract boolean f();
+    public abstract void e();
+
+}

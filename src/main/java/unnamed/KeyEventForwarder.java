@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.KeyEvent;
+
+/**
+ * Passes each key event to the dialog handle and returns whether it handled it.
+ */
+public final class KeyEventForwarder implements KeyEventHandler {
+
+    public final DialogHandle handler;
+
+    public KeyEventForwarder(DialogHandle dialogHandle) {
+        this.handler = dialogHandle;
+    }
+
+    @Override
+    public final boolean onKeyEvent(KeyEvent keyEvent) {
+        return this.handler.handleKey(keyEvent);
+    }
+}

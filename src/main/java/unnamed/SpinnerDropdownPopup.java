@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.widget.ListAdapter;
+
+import androidx.appcompat.app.AlertController$RecycleListView;
+
+// Spinner dropdown shown as a single-choice list in an alert dialog.
+public final class SpinnerDropdownPopup implements PopupPresenter, DialogInterface.OnClickListener {
+    public final SpinnerView anchor;
+    public PopupAdapter adapter;
+    public Dialog2 dialog;
+    public CharSequence title;
+
+    public SpinnerDropdownPopup(SpinnerView anchor) { this.anchor = anchor; }
+
+    /**
+     * False whenever no dialog has been created.
+     */
+    @Override public final boolean isShowing() { return dialog != null ? dialog.isShowing() : false; }
+    @Override public final CharSequence getTitle() { return title; }
+    @Override public final void setTitle(CharSequence text) { title = text; }
+    @Override public final void setAdapter(ListAdapter list) { adapter = (PopupAdapter) list; }
+    @Override public final int getVerticalOffset() { return 0; }
+    /**
+     * Offsets, background and sizes are not stored: setters do nothing and getters return 0 or
+     * null.
+     */
+    @Override public final void setVerticalOffset(int i) { }
+    @Override public final void setBackground(Drawable d) { }
+    @Override public final Drawable getBackground() { return null; }
+    @Override public final void setHeight(int height) { }
+    @Override public final void setWidth(int width) { }
+    @Override public final int getWidth() { return 0; }
+
+    @Override
+    public final void dismiss() {
+        Dialog2 d = dialog;
+        // The reference is cleared, so isShowing reports false and the next show builds a new
+        // dialog.
+        if (d != null) { d.dismiss(); dialog = null; }
+    }
+
+    @Override
+    public final void show(int startPaddingDp, int endPaddingPx) {
+        // Nothing is shown until an adapter has been set.
+        if (adapter == null) return;
+
+        AlertBuilder alertBuilder = new AlertBuilder(anchor.getPopupContext());
+        CharSequence titleText = title;
+        AlertParams alertParams = (AlertParams) alertBuilder.params;
+        if (titleText != null) alertParams.title = titleText;
+        PopupAdapter listAdapter = adapter;
+        int selectedPosition = anchor.getSelectedItemPosition();
+        alertParams.adapter = listAdapter;
+        alertParams.onClickListener = this;
+        // Pre-checks the spinner's current selection in the single-choice list.
+        alertParams.checkedItem = selectedPosition;
+        alertParams.singleChoice = true;
+
+        dialog = alertBuilder.create();
+        Dialog2 d = dialog;
+        AlertController$RecycleListView listView = d.controller.listView;
+        // The two show() arguments are applied to the dialog's list view as horizontal and
+        // vertical offsets. The list view only exists after create().
+        ListViewHelper.setHorizontalOffset(listView, startPaddingDp);
+        ListViewHelper.setVerticalOffset(listView, endPaddingPx);
+        d.show();
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        SpinnerView spinner = anchor;
+        // The selection is updated before the item click is dispatched. performItemClick runs only
+        // when an item-click listener is set, and it passes a null view.
+        spinner.setSelection(which);
+        if (spinner.getOnItemClickListener() != null) {
+            spinner.performItemClick(null, which, adapter.getItemId(which));
+        }
+        // The dialog always closes after any choice.
+        dismiss();
+    }
+}

@@ -1,0 +1,644 @@
+package unnamed;
+
+import unnamed.AnalyzeFragment;
+import ai.valrovex.grammarcheck.MainActivity;
+import ai.valrovex.grammarcheck.R;
+
+import android.animation.Animator;
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.ContentInfo;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Objects;
+import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Holder that plays one of several roles; {@code kind} tells which one.
+ */
+public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, ContentSink, AuthApi, Zc {
+
+    public final int kind;
+
+    public Object value;
+
+    @Override
+    public void m() {
+        this.value = null;
+    }
+
+    /**
+     * Creates every table and index with IF NOT EXISTS, so running it on a database that already
+     * has them changes nothing. Column names, types, nullability and keys here must match
+     * validateTables exactly, or validation reports a mismatch.
+     */
+    public static void createTables(D9 d) {
+        d.k("CREATE TABLE IF NOT EXISTS `points_balance` (`id` INTEGER NOT NULL, `earned` INTEGER NOT NULL, `purchased` INTEGER NOT NULL, `awarded` INTEGER NOT NULL, `spent` INTEGER NOT NULL, `lastSyncedAt` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        d.k("CREATE TABLE IF NOT EXISTS `earn_journal` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `delta` INTEGER NOT NULL, `reason` TEXT, `source` TEXT, `createdAt` INTEGER NOT NULL, `syncState` TEXT)");
+        d.k("CREATE TABLE IF NOT EXISTS `entitlements` (`featureId` TEXT NOT NULL, `unlockedAt` INTEGER NOT NULL, PRIMARY KEY(`featureId`))");
+        d.k("CREATE TABLE IF NOT EXISTS `flywheel_drafts` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `clientRef` TEXT, `rawText` TEXT, `conlluDraft` TEXT, `lang` TEXT, `packVersion` TEXT, `sdkTier` TEXT, `optIn` INTEGER NOT NULL, `piiScrubbed` INTEGER NOT NULL, `parserConfidence` REAL NOT NULL, `createdAt` INTEGER NOT NULL, `uploadState` TEXT)");
+        d.k("CREATE TABLE IF NOT EXISTS `i18n_candidates` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sourceStringKey` TEXT, `targetLang` TEXT, `translation` TEXT, `pointsAccountId` TEXT, `createdAt` INTEGER NOT NULL, `state` TEXT)");
+        // This index is not unique, so the same key, language and translation may appear in
+        // several candidate rows.
+        d.k("CREATE INDEX IF NOT EXISTS `index_i18n_candidates_sourceStringKey_targetLang_translation` ON `i18n_candidates` (`sourceStringKey`, `targetLang`, `translation`)");
+        // The key is the pair of string key and language, so each language holds at most one
+        // approved translation per key.
+        d.k("CREATE TABLE IF NOT EXISTS `i18n_approved` (`sourceStringKey` TEXT NOT NULL, `targetLang` TEXT NOT NULL, `translation` TEXT, `approvedAt` INTEGER NOT NULL, PRIMARY KEY(`sourceStringKey`, `targetLang`))");
+        d.k("CREATE TABLE IF NOT EXISTS `quest_progress` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `dateKey` TEXT, `questSlug` TEXT, `count` INTEGER NOT NULL, `rewarded` INTEGER NOT NULL)");
+        // The unique index allows one progress row per date and quest. A second insert for the
+        // same pair fails unless the insert names a conflict strategy.
+        d.k("CREATE UNIQUE INDEX IF NOT EXISTS `index_quest_progress_dateKey_questSlug` ON `quest_progress` (`dateKey`, `questSlug`)");
+        d.k("CREATE TABLE IF NOT EXISTS `badges` (`questSlug` TEXT NOT NULL, `earnedAt` INTEGER NOT NULL, PRIMARY KEY(`questSlug`))");
+        d.k("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // INSERT OR REPLACE keeps a single row under this id however often this runs, overwriting
+        // the stored hash each time.
+        d.k("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e41ae22454ae9feba4091d0ae15da59b')");
+    }
+
+    /** Compares every table's expected schema with the one found in the database. */
+    public static p3 validateTables(D9 d) {
+        // Tables are checked in this order, and the first mismatch returns at once, so later
+        // tables go unchecked in that call. The failure text names the table, its entity class,
+        // and both the expected and found descriptions.
+        HashMap balanceColumns = new HashMap<>(6);
+        balanceColumns.put("id", new yj("id", "INTEGER", true, 1, null, 1));
+        balanceColumns.put("earned", new yj("earned", "INTEGER", true, 0, null, 1));
+        balanceColumns.put("purchased", new yj("purchased", "INTEGER", true, 0, null, 1));
+        balanceColumns.put("awarded", new yj("awarded", "INTEGER", true, 0, null, 1));
+        balanceColumns.put("spent", new yj("spent", "INTEGER", true, 0, null, 1));
+        balanceColumns.put("lastSyncedAt", new yj("lastSyncedAt", "INTEGER", true, 0, null, 1));
+        HashSet balanceForeignKeys = new HashSet<>(0);
+        HashSet balanceIndices = new HashSet<>(0);
+        Cj balanceInfo = new Cj("points_balance", balanceColumns, balanceForeignKeys, balanceIndices);
+        Cj balanceFound = Cj.a(d, "points_balance");
+        if (!balanceInfo.equals(balanceFound)) {
+            return new p3(false,
+                    "points_balance(ai.valrovex.grammarcheck.data.PointsBalanceEntity).\n Expected:\n" + balanceInfo
+                    + "\n Found:\n" + balanceFound);
+        }
+        HashMap journalColumns = new HashMap<>(6);
+        journalColumns.put("id", new yj("id", "INTEGER", true, 1, null, 1));
+        journalColumns.put("delta", new yj("delta", "INTEGER", true, 0, null, 1));
+        journalColumns.put("reason", new yj("reason", "TEXT", false, 0, null, 1));
+        journalColumns.put("source", new yj("source", "TEXT", false, 0, null, 1));
+        journalColumns.put("createdAt", new yj("createdAt", "INTEGER", true, 0, null, 1));
+        journalColumns.put("syncState", new yj("syncState", "TEXT", false, 0, null, 1));
+        HashSet journalForeignKeys = new HashSet<>(0);
+        HashSet journalIndices = new HashSet<>(0);
+        Cj journalInfo = new Cj("earn_journal", journalColumns, journalForeignKeys, journalIndices);
+        Cj journalFound = Cj.a(d, "earn_journal");
+        if (!journalInfo.equals(journalFound)) {
+            return new p3(false,
+                    "earn_journal(ai.valrovex.grammarcheck.data.EarnJournalEntry).\n Expected:\n" + journalInfo
+                    + "\n Found:\n" + journalFound);
+        }
+        HashMap entitlementColumns = new HashMap<>(2);
+        entitlementColumns.put("featureId", new yj("featureId", "TEXT", true, 1, null, 1));
+        entitlementColumns.put("unlockedAt", new yj("unlockedAt", "INTEGER", true, 0, null, 1));
+        HashSet entitlementForeignKeys = new HashSet<>(0);
+        HashSet entitlementIndices = new HashSet<>(0);
+        Cj entitlementInfo = new Cj("entitlements", entitlementColumns, entitlementForeignKeys, entitlementIndices);
+        Cj entitlementFound = Cj.a(d, "entitlements");
+        if (!entitlementInfo.equals(entitlementFound)) {
+            return new p3(false,
+                    "entitlements(ai.valrovex.grammarcheck.data.EntitlementEntity).\n Expected:\n" + entitlementInfo
+                    + "\n Found:\n" + entitlementFound);
+        }
+        HashMap draftColumns = new HashMap<>(12);
+        draftColumns.put("id", new yj("id", "INTEGER", true, 1, null, 1));
+        draftColumns.put("clientRef", new yj("clientRef", "TEXT", false, 0, null, 1));
+        draftColumns.put("rawText", new yj("rawText", "TEXT", false, 0, null, 1));
+        draftColumns.put("conlluDraft", new yj("conlluDraft", "TEXT", false, 0, null, 1));
+        draftColumns.put("lang", new yj("lang", "TEXT", false, 0, null, 1));
+        draftColumns.put("packVersion", new yj("packVersion", "TEXT", false, 0, null, 1));
+        draftColumns.put("sdkTier", new yj("sdkTier", "TEXT", false, 0, null, 1));
+        draftColumns.put("optIn", new yj("optIn", "INTEGER", true, 0, null, 1));
+        draftColumns.put("piiScrubbed", new yj("piiScrubbed", "INTEGER", true, 0, null, 1));
+        draftColumns.put("parserConfidence", new yj("parserConfidence", "REAL", true, 0, null, 1));
+        draftColumns.put("createdAt", new yj("createdAt", "INTEGER", true, 0, null, 1));
+        draftColumns.put("uploadState", new yj("uploadState", "TEXT", false, 0, null, 1));
+        HashSet draftForeignKeys = new HashSet<>(0);
+        HashSet draftIndices = new HashSet<>(0);
+        Cj draftInfo = new Cj("flywheel_drafts", draftColumns, draftForeignKeys, draftIndices);
+        Cj draftFound = Cj.a(d, "flywheel_drafts");
+        if (!draftInfo.equals(draftFound)) {
+            return new p3(false,
+                    "flywheel_drafts(ai.valrovex.grammarcheck.data.FlywheelDraftEntity).\n Expected:\n" + draftInfo
+                    + "\n Found:\n" + draftFound);
+        }
+        HashMap candidateColumns = new HashMap<>(7);
+        candidateColumns.put("id", new yj("id", "INTEGER", true, 1, null, 1));
+        candidateColumns.put("sourceStringKey", new yj("sourceStringKey", "TEXT", false, 0, null, 1));
+        candidateColumns.put("targetLang", new yj("targetLang", "TEXT", false, 0, null, 1));
+        candidateColumns.put("translation", new yj("translation", "TEXT", false, 0, null, 1));
+        candidateColumns.put("pointsAccountId", new yj("pointsAccountId", "TEXT", false, 0, null, 1));
+        candidateColumns.put("createdAt", new yj("createdAt", "INTEGER", true, 0, null, 1));
+        candidateColumns.put("state", new yj("state", "TEXT", false, 0, null, 1));
+        HashSet candidateForeignKeys = new HashSet<>(0);
+        HashSet candidateIndices = new HashSet<>(1);
+        // The false flag and the three ASC orders mirror the non-unique index in createTables;
+        // changing one side alone fails validation.
+        candidateIndices.add(new Bj("index_i18n_candidates_sourceStringKey_targetLang_translation", false,
+                Arrays.asList(new String[]{"sourceStringKey", "targetLang", "translation"}),
+                Arrays.asList(new String[]{"ASC", "ASC", "ASC"})));
+        Cj candidateInfo = new Cj("i18n_candidates", candidateColumns, candidateForeignKeys, candidateIndices);
+        Cj candidateFound = Cj.a(d, "i18n_candidates");
+        if (!candidateInfo.equals(candidateFound)) {
+            return new p3(false,
+                    "i18n_candidates(ai.valrovex.grammarcheck.data.I18nCandidateEntity).\n Expected:\n" + candidateInfo
+                    + "\n Found:\n" + candidateFound);
+        }
+        HashMap approvedColumns = new HashMap<>(4);
+        // The two key columns carry 1 and 2 in the fourth argument, in the same order as PRIMARY
+        // KEY(sourceStringKey, targetLang). Swapping the order in either place breaks the match.
+        approvedColumns.put("sourceStringKey", new yj("sourceStringKey", "TEXT", true, 1, null, 1));
+        approvedColumns.put("targetLang", new yj("targetLang", "TEXT", true, 2, null, 1));
+        approvedColumns.put("translation", new yj("translation", "TEXT", false, 0, null, 1));
+        approvedColumns.put("approvedAt", new yj("approvedAt", "INTEGER", true, 0, null, 1));
+        HashSet approvedForeignKeys = new HashSet<>(0);
+        HashSet approvedIndices = new HashSet<>(0);
+        Cj approvedInfo = new Cj("i18n_approved", approvedColumns, approvedForeignKeys, approvedIndices);
+        Cj approvedFound = Cj.a(d, "i18n_approved");
+        if (!approvedInfo.equals(approvedFound)) {
+            return new p3(false,
+                    "i18n_approved(ai.valrovex.grammarcheck.data.I18nApprovedEntity).\n Expected:\n" + approvedInfo
+                    + "\n Found:\n" + approvedFound);
+        }
+        HashMap questColumns = new HashMap<>(5);
+        questColumns.put("id", new yj("id", "INTEGER", true, 1, null, 1));
+        questColumns.put("dateKey", new yj("dateKey", "TEXT", false, 0, null, 1));
+        questColumns.put("questSlug", new yj("questSlug", "TEXT", false, 0, null, 1));
+        questColumns.put("count", new yj("count", "INTEGER", true, 0, null, 1));
+        questColumns.put("rewarded", new yj("rewarded", "INTEGER", true, 0, null, 1));
+        HashSet questForeignKeys = new HashSet<>(0);
+        HashSet questIndices = new HashSet<>(1);
+        // The true flag mirrors CREATE UNIQUE INDEX in createTables.
+        questIndices.add(new Bj("index_quest_progress_dateKey_questSlug", true,
+                Arrays.asList(new String[]{"dateKey", "questSlug"}), Arrays.asList(new String[]{"ASC", "ASC"})));
+        Cj questInfo = new Cj("quest_progress", questColumns, questForeignKeys, questIndices);
+        Cj questFound = Cj.a(d, "quest_progress");
+        if (!questInfo.equals(questFound)) {
+            return new p3(false,
+                    "quest_progress(ai.valrovex.grammarcheck.data.QuestProgressEntity).\n Expected:\n" + questInfo
+                    + "\n Found:\n" + questFound);
+        }
+        HashMap badgeColumns = new HashMap<>(2);
+        badgeColumns.put("questSlug", new yj("questSlug", "TEXT", true, 1, null, 1));
+        badgeColumns.put("earnedAt", new yj("earnedAt", "INTEGER", true, 0, null, 1));
+        HashSet badgeForeignKeys = new HashSet<>(0);
+        HashSet badgeIndices = new HashSet<>(0);
+        Cj badgeInfo = new Cj("badges", badgeColumns, badgeForeignKeys, badgeIndices);
+        Cj badgeFound = Cj.a(d, "badges");
+        if (!badgeInfo.equals(badgeFound)) {
+            return new p3(false,
+                    "badges(ai.valrovex.grammarcheck.data.BadgeEntity).\n Expected:\n" + badgeInfo + "\n Found:\n"
+                    + badgeFound);
+        }
+        // Reached only when all eight tables match.
+        return new p3(true, null);
+    }
+
+    public static TaggedHolder G(boolean z, int i, int i2, int i3, int i4) {
+        // Android's obtain takes (rowIndex, rowSpan, columnIndex, columnSpan, heading, selected).
+        // Heading is always false here and z becomes selected. For example, G(true, 2, 1, 0, 1)
+        // marks the cell at row 2, column 0, spanning one row and one column, as selected.
+        return new TaggedHolder(0, AccessibilityNodeInfo.CollectionItemInfo.obtain(i, i2, i3, i4, false, z));
+    }
+
+    public TaggedHolder(int kind) {
+        this.kind = kind;
+    }
+
+    public TaggedHolder(int i, Object obj) {
+        this.kind = i;
+        this.value = obj;
+    }
+
+    private void H(yd menu) {
+    }
+
+    public boolean J(int i, int i1, Bundle bundle) {
+        return false;
+    }
+
+    public TaggedHolder() {
+        this.kind = 1;
+        // API 26 and up gets G and older versions get F. The kind is 1 either way.
+        if (Build.VERSION.SDK_INT >= 26) {
+            this.value = new G(this);
+        } else {
+            this.value = new F(this);
+        }
+    }
+
+    public TaggedHolder(TextView textView) {
+        this.kind = 18;
+        this.value = new Q7(textView);
+    }
+
+    public TaggedHolder(EditText editText) {
+        this.kind = 17;
+        this.value = new DependencyDataset(editText, 12);
+    }
+
+    public TaggedHolder(Context context) {
+        this.kind = 16;
+        // Keeping only the application context means the holder never holds on to an activity or
+        // another shorter-lived context.
+        this.value = context.getApplicationContext();
+    }
+
+    @Override
+    public void a(Bundle bundle) {
+        k5.k((ContentInfo.Builder) this.value, bundle);
+    }
+
+    @Override
+    public Dn l(View view, Dn insets) {
+        switch (this.kind) {
+            case 6:
+                x3 dialog = (x3) this.value;
+                w3 listener = dialog.l;
+                if (listener != null) {
+                    // The previous listener is removed before a new one is made, so the sheet
+                    // never calls a listener built for older insets.
+                    dialog.e.W.remove(listener);
+                }
+                dialog.l = new w3(dialog.h, insets);
+                dialog.l.e(dialog.getWindow());
+                BottomSheetBehavior bottomSheetBehavior = dialog.e;
+                w3 listener2 = dialog.l;
+                ArrayList arrayList = bottomSheetBehavior.W;
+                // This guard keeps the same listener from being added twice.
+                if (!arrayList.contains(listener2)) {
+                    arrayList.add(listener2);
+                }
+                return insets;
+            default:
+                CoordinatorLayout coordinator = (CoordinatorLayout) this.value;
+                // Work happens only when the insets differ from the stored ones, so repeated
+                // identical dispatches cost no layout pass.
+                if (!Fe.a(coordinator.n, insets)) {
+                    coordinator.n = insets;
+                    boolean z = insets.d() > 0;
+                    coordinator.o = z;
+                    // The layout skips drawing only when d() is not positive and it has no
+                    // background. In every other case it must draw.
+                    coordinator.setWillNotDraw(!z && coordinator.getBackground() == null);
+                    Bn compat2 = insets.a;
+                    if (!compat2.m()) {
+                        int childCount = coordinator.getChildCount();
+                        for (int i = 0; i < childCount; i++) {
+                            View child = coordinator.getChildAt(i);
+                            WeakHashMap weakHashMap = im.a;
+                            if (Ql.b(child) && ((A5) child.getLayoutParams()).a != null && compat2.m()) {
+                                break;
+                            }
+                        }
+                    }
+                    coordinator.requestLayout();
+                }
+                return insets;
+        }
+    }
+
+    @Override
+    public void o() {
+        ((Animator) this.value).end();
+    }
+
+    public TaggedHolder(ClipData clipData, int i) {
+        this.kind = 11;
+        this.value = k5.d(clipData, i);
+    }
+
+    public TaggedHolder(Uri uri, ClipDescription clipDescription, Uri uri2) {
+        this.kind = 23;
+        // API 25 and up gets Pa and older versions get K8.
+        if (Build.VERSION.SDK_INT >= 25) {
+            this.value = new Pa(uri, clipDescription, uri2);
+        } else {
+            this.value = new K8(uri, clipDescription, uri2);
+        }
+    }
+
+    @Override
+    public void p(Xa callback) {
+        N4 threadFactory = new N4("EmojiCompatInitializer");
+        // There are no core threads and at most one worker. Tasks run one at a time, extra tasks
+        // wait in the unbounded deque, and the worker ends after 15 seconds idle.
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque(), threadFactory);
+        executor.allowCoreThreadTimeOut(true);
+        // The task receives the executor itself along with the callback.
+        executor.execute(new F7(this, callback, executor, 0));
+    }
+
+    public TaggedHolder(ContentInfo contentInfo) {
+        this.kind = 12;
+        // A null argument throws NullPointerException here instead of failing later at a cast.
+        this.value = (ContentInfo) Objects.requireNonNull(contentInfo);
+    }
+
+    @Override
+    public boolean t(yd menu) {
+        o0 presenter = (o0) this.value;
+        // The presenter's own root menu returns false without reaching the callback.
+        if (menu == presenter.c) {
+            return false;
+        }
+        presenter.y = ((hj) menu).A.a;
+        Qd callback = presenter.e;
+        if (callback != null) {
+            // The result is whatever the outer callback returns, or false when none is set.
+            return callback.t(menu);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean e(yd menu, MenuItem menuItem) {
+        // true keeps the navigation view from marking the item as selected
+        boolean notSelected = false;
+        switch (this.kind) {
+            case 3:
+                r0 menuCallback = ((ActionMenuView) this.value).z;
+                if (menuCallback != null) {
+                    Iterator iterator = ((CopyOnWriteArrayList) ((pk) menuCallback).a.G.c).iterator();
+                    if (iterator.hasNext()) {
+                        throw J2.k(iterator);
+                    }
+                }
+                return false;
+            default:
+                ue listener = ((BottomNavigationView) this.value).e;
+                if (listener != null) {
+                    ExamplesListener listener2 = (ExamplesListener) listener;
+                    int i = MainActivity.DEFAULT_FLAGS;
+                    V0 activity = (MainActivity) listener2.owner;
+                    activity.getClass();
+                    int itemId = menuItem.getItemId();
+                    i9 fragment;
+                    // Only these three items swap the content. Any other id leaves the current
+                    // fragment in place and makes the method return true.
+                    if (itemId == R.id.nav_analyze) {
+                        fragment = new AnalyzeFragment();
+                    } else if (itemId == R.id.nav_history) {
+                        fragment = new HistoryFragment();
+                    } else if (itemId == R.id.nav_drill) {
+                        fragment = new GrammarDrillFragment();
+                    } else {
+                        fragment = null;
+                    }
+                    if (fragment == null) {
+                        notSelected = true;
+                    } else {
+                        // The chosen fragment replaces whatever sits in R.id.container, and a new
+                        // instance is made on every selection.
+                        u9 supportFragmentManager = ((j9) activity.n.b).y;
+                        supportFragmentManager.getClass();
+                        Q2 backStackRecord = new Q2(supportFragmentManager);
+                        backStackRecord.e(R.id.container, fragment, null, 2);
+                        backStackRecord.d(false);
+                    }
+                }
+                // This stays false when no listener is set.
+                return notSelected;
+        }
+    }
+
+    @Override
+    public void clearValue(String str, ValueSink valueSink) {
+        // This always reports null, whatever key is given.
+        valueSink.onResult(null);
+    }
+
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            case 12:
+                // Only kind 12 has its own text. Every other kind falls back to the default.
+                return "ContentInfoCompat{" + ((ContentInfo) this.value) + "}";
+            default:
+                return super.toString();
+        }
+    }
+
+    @Override
+    public int f() {
+        return ((ContentInfo) this.value).getSource();
+    }
+
+    @Override
+    public ClipData h() {
+        return ((ContentInfo) this.value).getClip();
+    }
+
+    @Override
+    public ContentInfo v() {
+        return (ContentInfo) this.value;
+    }
+
+    @Override
+    public AuthResult getUser() {
+        return (AuthResult) this.value;
+    }
+
+    @Override
+    public Object n() {
+        switch (this.kind) {
+            case 9:
+                Class rawType = (Class) this.value;
+                try {
+                    return ml.a.a(rawType);
+                } catch (Exception e) {
+                    throw new RuntimeException("Unable to create instance of " + rawType + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
+                }
+            default:
+                // Kind 9 holds a Class. Every other kind that reaches here must hold a no-arg
+                // Constructor, or the cast throws.
+                Constructor<?> constructor = (Constructor) this.value;
+                try {
+                    return constructor.newInstance(null);
+                } catch (InstantiationException e2) {
+                    throw new RuntimeException("Failed to invoke constructor '" + Wg.b(constructor) + "' with no args", e2);
+                } catch (InvocationTargetException e3) {
+                    // The cause is passed on so the message carries the constructor's own
+                    // exception, not the reflective wrapper.
+                    throw new RuntimeException("Failed to invoke constructor '" + Wg.b(constructor) + "' with no args", e3.getCause());
+                } catch (IllegalAccessException e4) {
+                    ec accessHelper = Wg.a;
+                    throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e4);
+                }
+        }
+    }
+
+    @Override
+    public void z(int i) {
+        k5.i((ContentInfo.Builder) this.value, i);
+    }
+
+    @Override
+    public void applyTo(ContentSink contentSink) {
+        contentSink.onResult((AuthResult) this.value);
+    }
+
+    @Override
+    public void sendUserMessage(String str, String str2, String str3, int i, Responder responder) {
+        // A null or empty name becomes "You". Ids come from the wall clock in milliseconds, so two
+        // calls within one millisecond share an id.
+        this.value = new AuthResult(i, "local-" + System.currentTimeMillis(), (str3 == null || str3.isEmpty()) ? "You" : str3, "");
+        responder.onResult((AuthResult) this.value);
+    }
+
+    @Override
+    public void storeGlobals(ApiError error) {
+        Strings.entries = (HashMap) this.value;
+    }
+
+    @Override
+    public void onUserMessage(String str1, String str2, DependencyDataset dependencyDataset) {
+        // Only null becomes "You", and an empty name is kept as is, unlike sendUserMessage. The
+        // role is always 3 and the id is always "local-user".
+        this.value = new AuthResult(3, "local-user", str1 == null ? "You" : str1, "");
+        dependencyDataset.onResult((AuthResult) this.value);
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        Map map = (Map) obj;
+        HashMap target = (HashMap) this.value;
+        // A null map leaves the target unchanged, but the target is still published. On duplicate
+        // keys the incoming map's values win.
+        if (map != null) {
+            target.putAll(map);
+        }
+        Strings.entries = target;
+    }
+
+    @Override
+    public o5 j() {
+        // Each call builds a fresh ContentInfo and wraps it in a new kind-12 holder.
+        return new o5(new TaggedHolder(((ContentInfo.Builder) this.value).build()));
+    }
+
+    @Override
+    public void b(yd menu, boolean z) {
+        // Only hj menus get the extra close step. The callback, when set, is told in every case.
+        if (menu instanceof hj) {
+            ((hj) menu).z.k().c(false);
+        }
+        Qd callback = ((o0) this.value).e;
+        if (callback != null) {
+            callback.b(menu, z);
+        }
+    }
+
+    @Override
+    public void c(int i) {
+    }
+
+    public void F() {
+        ((j9) this.value).y.H();
+    }
+
+    @Override
+    public void d(Uri uri) {
+        k5.j((ContentInfo.Builder) this.value, uri);
+    }
+
+    @Override
+    public void A(yd menu) {
+        switch (this.kind) {
+            case 3:
+                pk menuView = ((ActionMenuView) this.value).u;
+                if (menuView != null) {
+                    menuView.A(menu);
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public int q() {
+        return ((ContentInfo) this.value).getFlags();
+    }
+
+    @Override
+    public void y(int i) {
+    }
+
+    @Override
+    public void s(yd menu, Cd item) {
+        ((O3) this.value).f.removeCallbacksAndMessages(menu);
+    }
+
+    @Override
+    public void u(yd menu, Cd item) {
+        O3 holder = (O3) this.value;
+        // A null token clears every pending callback, so only the delayed action from the latest
+        // call survives.
+        holder.f.removeCallbacksAndMessages(null);
+        ArrayList holders = holder.h;
+        int count = holders.size();
+        int i = 0;
+        while (true) {
+            // This is a search by identity. No match leaves i at -1, and then nothing is posted.
+            if (i >= count) {
+                i = -1;
+                break;
+            }
+            if (menu == ((N3) holders.get(i)).b) {
+                break;
+            }
+            i++;
+        }
+        if (i == -1) {
+            return;
+        }
+        int position = holders.size();
+        // next is null when the menu is the last entry.
+        N3 next = i + 1 < position ? (N3) holders.get(i + 1) : null;
+        M3 showRunnable = new M3(this, next, item, menu);
+        // This is 200 ms from now on the uptime clock, the clock postAtTime expects.
+        long now = SystemClock.uptimeMillis() + 200;
+        // The menu is the token, so s can cancel this runnable for the same menu.
+        holder.f.postAtTime(showRunnable, menu, now);
+    }
+
+    public E C(int i) {
+        return null;
+    }
+
+    public E E(int i) {
+        return null;
+    }
+}
