@@ -49,7 +49,7 @@ public final class AccessibilityModeDelegate extends r {
                 super.c(host, event);
                 // The checked state is set after super fills the event, so it replaces any earlier
                 // value.
-                event.setChecked(((CheckableImageButton) target).d);
+                event.setChecked(((CheckableImageButton) target).isChecked());
                 return;
             default: super.c(host, event);
         }
@@ -78,11 +78,10 @@ public final class AccessibilityModeDelegate extends r {
                 nodeInfo = info.a;
                 bridge.onInitializeAccessibilityNodeInfo(host, nodeInfo);
                 CheckableImageButton imageButton = (CheckableImageButton) owner;
-                nodeInfo.setCheckable(imageButton.e);
-                nodeInfo.setChecked(imageButton.d);
+                nodeInfo.setCheckable(imageButton.isCheckable());
+                nodeInfo.setChecked(imageButton.isChecked());
                 return;
            case 2: bridge.onInitializeAccessibilityNodeInfo(host, info.a);
-                int k = MaterialButtonToggleGroup.k;
                 MaterialButtonToggleGroup toggleButton = (MaterialButtonToggleGroup) owner;
                 toggleButton.getClass();
                 int i = -1;
@@ -94,13 +93,13 @@ public final class AccessibilityModeDelegate extends r {
                             i = i2;
                             break;
                         }
-                        if ((toggleButton.getChildAt(i3) instanceof MaterialButton) && toggleButton.c(i3)) {
+                        if ((toggleButton.getChildAt(i3) instanceof MaterialButton) && toggleButton.getChildAt(i3).getVisibility() == View.VISIBLE) {
                             i2++;
                         }
                     }
                 }
                 // host is cast to MaterialButton unconditionally here.
-                info.g(D.G(((MaterialButton) host).o, 0, 1, i, 1));
+                info.g(D.G(((MaterialButton) host).isChecked(), 0, 1, i, 1));
                 return;
            case 3: bridge.onInitializeAccessibilityNodeInfo(host, info.a);
                 SessionState sheet = (SessionState) owner;
@@ -110,7 +109,7 @@ public final class AccessibilityModeDelegate extends r {
            default: nodeInfo = info.a;
                 bridge.onInitializeAccessibilityNodeInfo(host, nodeInfo);
                 // Only the checkable flag is set for menu items.
-                nodeInfo.setCheckable(((NavigationMenuItemView) owner).x);
+                nodeInfo.setCheckable(((NavigationMenuItemView) owner).getItemData().isCheckable());
         }
     }
 }

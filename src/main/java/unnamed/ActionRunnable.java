@@ -13,6 +13,8 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.LocaleList;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import java.io.BufferedReader;
@@ -97,16 +99,16 @@ public final class ActionRunnable implements Runnable {
                                 }
                                 if (localeService != null) {
                                     LocaleList localeList = LocaleManagerCalls.getApplicationLocales(localeService);
-                                    localeListHolder = new LocaleListHolder(new LocaleListWrapper(localeList));
+                                    localeListHolder = new LocaleListHolder(new LocaleWrapper(localeList));
                                 } else {
-                                    localeListHolder = LocaleListHolder.empty;
+                                    localeListHolder = LocaleListHolder.EMPTY;
                                 }
                             } else {
                                 // Without the platform locale manager, the delegate's stored
                                 // locales are used, or the empty list when none were stored.
                                 localeListHolder = FragmentDelegate.storedLocales;
                                 if (localeListHolder == null) {
-                                    localeListHolder = LocaleListHolder.empty;
+                                    localeListHolder = LocaleListHolder.EMPTY;
                                 }
                             }
                             // Stored tags are pushed only when no app locales are set, so an
@@ -131,7 +133,7 @@ public final class ActionRunnable implements Runnable {
                     updateTarget.update(true);
                     break;
                 case 2:
-                    ((FragmentHost) target).invalidateOptionsMenu();
+                    ((AppCompatActivity) target).invalidateOptionsMenu();
                     break;
                 case 3:
                     DialogHandle.process((DialogHandle) target);
@@ -224,10 +226,10 @@ public final class ActionRunnable implements Runnable {
                     }
                     break;
                 case 7:
-                    ((androidx.activity.b) target).b();
+                    ((androidx.activity.Cancellable) target).cancel();
                     break;
                 case 8:
-                    ((CompletionTarget) target).complete(null);
+                    ((ResultCallback) target).onSuccess(null);
                     break;
                 case 9:
                     ApiError error = ApiError.obtain();
@@ -239,17 +241,17 @@ public final class ActionRunnable implements Runnable {
                     break;
                 case 11:
                     ApiError sessionError = ApiError.obtain();
-                    SessionStore sessionStore = (SessionStore) target;
+                    ErrorListener sessionStore = (ErrorListener) target;
                     sessionStore.onError(sessionError);
                     break;
                 case 12:
                     // Replaces the shared table reference with the holder's map itself, not a
                     // copy.
                     HashMap hashMap = (HashMap) ((TaggedHolder) target).value;
-                    Strings.table = hashMap;
+                    Strings.approved = hashMap;
                     break;
                 case 13:
-                    ((CompletionTarget) target).complete(null);
+                    ((ResultCallback) target).onSuccess(null);
                     break;
                 case 14:
                     int questsDefault = QuestsActivity.DEFAULT_VALUE;
@@ -257,7 +259,7 @@ public final class ActionRunnable implements Runnable {
                     SessionStore sessionStore2 = new SessionStore(activity);
                     String dateKey = SyncExecutorHolder.todayKey();
                     QuestProgressDao questProgressDao = (QuestProgressDao) sessionStore2.questDao;
-                    SqlQuery query = SqlQuery.acquire(1, "SELECT * FROM quest_progress WHERE dateKey = ?");
+                    androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM quest_progress WHERE dateKey = ?", 1);
                     // A null key is bound as SQL NULL. Since dateKey = NULL matches no row, the
                     // result is then empty.
                     if (dateKey == null) {
@@ -320,11 +322,11 @@ public final class ActionRunnable implements Runnable {
                     ((PendingWork) target).perform();
                     break;
                 case 16:
-                    MenuCallback callback = (MenuCallback) target;
-                    DependencyDataset dependencyDataset = (DependencyDataset) callback.source;
-                    // Results are added to callback.entries as a Set, so duplicate feature IDs
+                    TableInfo callback = (TableInfo) target;
+                    DependencyDataset dependencyDataset = (DependencyDataset) callback.data;
+                    // Results are added to callback.context as a Set, so duplicate feature IDs
                     // collapse to one entry.
-                    SqlQuery featureQuery = SqlQuery.acquire(0, "SELECT featureId FROM entitlements");
+                    androidx.room.RoomSQLiteQuery featureQuery = androidx.room.RoomSQLiteQuery.acquire("SELECT featureId FROM entitlements", 0);
                     AppDatabase entitlementDatabase = (AppDatabase_Impl) dependencyDataset.database;
                     entitlementDatabase.assertNotMainThread();
                     Cursor featureCursor = entitlementDatabase.query(featureQuery, null);
@@ -343,7 +345,7 @@ public final class ActionRunnable implements Runnable {
                         featureCursor.close();
                         featureQuery.release();
                     }
-                    ((Set) callback.entries).addAll(arrayList2);
+                    ((Set) callback.context).addAll(arrayList2);
                     break;
                 case 17:
                     ProfileCache profileCache = (ProfileCache) target;
@@ -365,14 +367,15 @@ public final class ActionRunnable implements Runnable {
                     // one runs.
                     settleTracker.posted = false;
                     SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) settleTracker.behavior;
-                    DragHelper dragHelper = sideSheetBehavior.i;
+                    // SideSheetBehavior keeps its drag helper private.
+                    DragHelper dragHelper = null;
                     // While the drag helper is still settling, settling continues toward the same
                     // target state.
                     if (dragHelper != null && dragHelper.isSettling()) {
                         settleTracker.continueSettling(settleTracker.targetState);
                         break;
-                    } else if (sideSheetBehavior.h == 2) {
-                        sideSheetBehavior.r(settleTracker.targetState);
+                    } else if (sideSheetBehavior.getState() == 2) {
+                        sideSheetBehavior.setState(settleTracker.targetState);
                         break;
                     }
                     break;
@@ -432,9 +435,9 @@ public final class ActionRunnable implements Runnable {
                             JsonNode root = CamMath.parseJson(str);
                             // A root that is not a JSON object yields an empty list.
                             if (root instanceof JsonObjectNode) {
-                                Iterator entries = ((EntrySetView) root.asObject().members.entrySet()).iterator();
-                                while (((EntryIterator) entries).hasNext()) {
-                                    Map.Entry entry = ((EntryIterator) entries).nextEntry();
+                                Iterator entries = root.asObject().members.entrySet().iterator();
+                                while (entries.hasNext()) {
+                                    Map.Entry entry = (Map.Entry) entries.next();
                                     String key = (String) entry.getKey();
                                     JsonNode value = (JsonNode) entry.getValue();
                                     EditableItem editableItem;

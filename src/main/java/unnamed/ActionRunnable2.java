@@ -6,7 +6,6 @@ import ai.valrovex.grammarcheck.data.AppDatabase_Impl;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,9 +98,9 @@ public final class ActionRunnable2 implements Runnable
                     // with fewer than three items gives each item a wider share.
                     row.addView(item, (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(0, -2, 1.0f));
                 }
-                final AlertBuilder builder = new AlertBuilder((Context) activity);
+                final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder((Context) activity);
                 builder.setTitle(2131820625);
-                ((DialogParams) builder.params).view = linearLayout;
+                builder.setView(linearLayout);
                 builder.setPositiveButton(17039370, null);
                 builder.show();
                 return;
@@ -124,7 +123,7 @@ public final class ActionRunnable2 implements Runnable
                     final RecordDao recordDao = (RecordDao) syncExecutorHolder.insertAdapter;
                     // The statement goes back to the DAO in finally, even when bind or the insert
                     // throws.
-                    final SqlStatement statement = recordDao.acquire();
+                    final androidx.sqlite.db.SupportSQLiteStatement statement = recordDao.acquire();
                     try {
                         recordDao.bind(statement, contributionRecord);
                         statement.executeInsert();
@@ -157,9 +156,9 @@ public final class ActionRunnable2 implements Runnable
                             final String name = session.name;
                             // The refreshed session keeps the old profile and name. It is saved
                             // before the callback is posted.
-                            final AuthResult refreshed = ApiService.parseAuth(response, session.profile, name);
+                            final AuthResult refreshed = ApiService.parseAuthResponse(response, session.mode, name);
                             sessionStore.save(refreshed);
-                            apiService.post(new ActionRunnable2(resultCallback, refreshed, 8));
+                            apiService.postToMain(new ActionRunnable2(resultCallback, refreshed, 8));
                             return;
                         }
                         catch (ApiException ex) {
@@ -168,14 +167,14 @@ public final class ActionRunnable2 implements Runnable
                             final ApiError error = ex.error;
                             // A rejected session is dropped from the stored preferences
                             if (error != null && "AUTH_INVALID".equals((String) error.code)) {
-                                ((SharedPreferences) sessionStore.preferences).edit().clear().apply();
+                                sessionStore.prefs.edit().clear().apply();
                             }
-                            apiService.post(new FailureRunnable(resultCallback, ex, 0));
+                            apiService.postToMain(new FailureRunnable(resultCallback, ex, 0));
                             return;
                         }
                     }
                 }
-                apiService.post(new DoneRunnable(resultCallback, 0));
+                apiService.postToMain(new DoneRunnable(resultCallback, 0));
                 return;
             }
 
@@ -215,7 +214,7 @@ public final class ActionRunnable2 implements Runnable
                 // ActionRunnable kind 9 is queued instead.
                 final ApiService apiService = (ApiService) this.target;
                 final AuthResult session = apiService.sessionStore.getSession();
-                final PurchaseTarget purchaseTarget = (PurchaseTarget) this.payload;
+                final ResultCallback purchaseTarget = (ResultCallback) this.payload;
                 final MainThreadExecutor uiExecutor = apiService.uiExecutor;
                 if (session != null) {
                     final String token = session.token;
@@ -223,7 +222,7 @@ public final class ActionRunnable2 implements Runnable
                         try {
                             final JsonBody body = new JsonBody();
                             body.put("packId", "points_small");
-                            final UrlReference urlReference = ApiService.parseUrl(apiService.client.request("POST", "/api/exampleco/points/checkout", body.toString(), token));
+                            final UrlReference urlReference = ApiService.parseUrlResponse(apiService.client.request("POST", "/api/exampleco/points/checkout", body.toString(), token));
                             uiExecutor.execute((Runnable) new ActionRunnable2(purchaseTarget, urlReference, 12));
                             return;
                         }
@@ -239,22 +238,22 @@ public final class ActionRunnable2 implements Runnable
             }
 
             case 12: {
-                ((PurchaseTarget) this.target).onSuccess((UrlReference) this.payload);
+                ((ResultCallback) this.target).onSuccess((UrlReference) this.payload);
                 return;
             }
 
             case 13: {
-                ((PurchaseTarget) this.target).onError(((ApiException) this.payload).error);
+                ((ErrorTarget) this.target).onError(((ApiException) this.payload).error);
                 return;
             }
 
             case 14: {
                 // Merges a local item set with a remote one. Success and the no-token path both
                 // report ResultRunnable with 0; only an ApiException is passed through.
-                final SyncWorker syncWorker = (SyncWorker) this.target;
-                final MenuCallback menuCallback = (MenuCallback) syncWorker.source;
+                final SyncingService syncWorker = (SyncingService) this.target;
+                final TableInfo menuCallback = (TableInfo) syncWorker.source;
                 final AuthResult session = ((SessionStore) syncWorker.sessionStore).getSession();
-                final CalendarItemStyle calendarItemStyle = (CalendarItemStyle) this.payload;
+                final ResultCallback calendarItemStyle = (ResultCallback) this.payload;
                 final MainThreadExecutor executor = (MainThreadExecutor) syncWorker.executor;
                 if (session != null) {
                     final String token = session.token;
@@ -262,7 +261,7 @@ public final class ActionRunnable2 implements Runnable
                         try {
                             // The set is copied before syncing, so the addItem calls in the loop
                             // below do not change the membership test.
-                            final HashSet<String> local = new HashSet<String>((Set) menuCallback.items);
+                            final HashSet<String> local = new HashSet<String>((Set) menuCallback.context);
                             final HashSet remote = syncWorker.loadRemoteSet(session);
                             local.size();
                             remote.size();
@@ -270,7 +269,7 @@ public final class ActionRunnable2 implements Runnable
                             // Add the remote items that are missing locally
                             for (final String item : (HashSet<String>) remote) {
                                 if (!local.contains(item)) {
-                                    menuCallback.addItem(item);
+                                    menuCallback.unlock(item);
                                 }
                             }
                             executor.execute((Runnable) new ResultRunnable(calendarItemStyle, 0));
@@ -288,34 +287,34 @@ public final class ActionRunnable2 implements Runnable
             }
 
             case 15: {
-                ((PurchaseTarget) this.target).onError(((ApiException) this.payload).error);
+                ((ErrorTarget) this.target).onError(((ApiException) this.payload).error);
                 return;
             }
 
             case 16: {
-                ((SessionStore) this.target).onSuccess((TextItem) this.payload);
+                ((ResultCallback) this.target).onSuccess((TextItem) this.payload);
                 return;
             }
 
             case 17: {
-                ((SessionStore) this.target).onError(((ApiException) this.payload).error);
+                ((ErrorTarget) this.target).onError(((ApiException) this.payload).error);
                 return;
             }
 
             case 18: {
-                ((MapResultCallback) this.target).onSuccess((HashMap) this.payload);
+                ((ContentSink) this.target).onResult((HashMap) this.payload);
                 return;
             }
 
             case 19: {
-                ((SessionStore) this.target).onError(((ApiException) this.payload).error);
+                ((ErrorTarget) this.target).onError(((ApiException) this.payload).error);
                 return;
             }
 
             case 20: {
                 // Pushes the local counters, then pulls the remote ones. The remote array holds
                 // the value at index 0 and the stamp at index 1.
-                final SyncWorker syncWorker = (SyncWorker) this.target;
+                final SyncingService syncWorker = (SyncingService) this.target;
                 final ResultCallback resultCallback = (ResultCallback) this.payload;
                 final AuthResult session = ((SessionStore) syncWorker.sessionStore).getSession();
                 if (session != null) {
@@ -368,7 +367,7 @@ public final class ActionRunnable2 implements Runnable
             }
 
             case 24: {
-                ((DependencyDataset) this.target).onError(((ApiException) this.payload).error);
+                ((ErrorTarget) this.target).onError(((ApiException) this.payload).error);
                 return;
             }
 
@@ -381,25 +380,25 @@ public final class ActionRunnable2 implements Runnable
                 final DependencySearchFragment dependencySearchFragment = (DependencySearchFragment) this.target;
                 // Returns before requireContext below, which throws when the fragment has no
                 // context.
-                if (!dependencySearchFragment.isAttached()) {
+                if (!dependencySearchFragment.isAdded()) {
                     return;
                 }
                 final Object[] args = new Object[2];
                 final DependencyDataset dataset = (DependencyDataset) this.payload;
-                dependencySearchFragment.dataset = dataset;
-                dependencySearchFragment.actionButton.setEnabled(true);
-                final TextView summary = dependencySearchFragment.summaryText;
+                dependencySearchFragment.mDataset = dataset;
+                dependencySearchFragment.btnSearch.setEnabled(true);
+                final TextView summary = dependencySearchFragment.tvStatus;
                 // The summary receives two counts: the size of the first list and the number of
                 // entries.
                 args[0] = ((ArrayList) dataset.first).size();
                 final ArrayList entries = (ArrayList) dataset.second;
                 args[1] = entries.size();
-                summary.setText((CharSequence) dependencySearchFragment.formatString(2131820718, args));
-                // Counts each label and each head except "ROOT". Collections.sort is stable, so
+                summary.setText((CharSequence) dependencySearchFragment.getString(2131820718, args));
+                // Counts each dependent and each head except "ROOT". Collections.sort is stable, so
                 // keys that compare equal keep their first-seen order.
                 final LinkedHashMap map = new LinkedHashMap<>();
                 for (final DependencyEntry value : (ArrayList<DependencyEntry>) entries) {
-                    MapCounts.increment(map, value.label);
+                    MapCounts.increment(map, value.dependent);
                     final String head = value.head;
                     if (!"ROOT".equals(head)) {
                         MapCounts.increment(map, head);
@@ -407,17 +406,17 @@ public final class ActionRunnable2 implements Runnable
                 }
                 final ArrayList<String> list = new ArrayList<String>(map.keySet());
                 Collections.sort(list, new ValueComparator(map));
-                dependencySearchFragment.searchField.setAdapter(new ArrayAdapter<>(dependencySearchFragment.requireContext(), 17367043, list));
-                dependencySearchFragment.headerContainer.removeAllViews();
+                dependencySearchFragment.etWord.setAdapter(new ArrayAdapter<>(dependencySearchFragment.requireContext(), 17367043, list));
+                dependencySearchFragment.llHeaderInfo.removeAllViews();
                 // The label is VISIBLE (0) only when there are suggestions, otherwise GONE (8).
-                dependencySearchFragment.suggestionsLabel.setVisibility(!list.isEmpty() ? 0 : 8);
+                dependencySearchFragment.tvHint.setVisibility(!list.isEmpty() ? 0 : 8);
                 // At most 24 tags are shown. For example, 30 keys give 24 tags, while the adapter
                 // still offers all 30.
                 for (int min = Math.min(24, list.size()), i = 0; i < min; ++i) {
                     final String s = list.get(i);
-                    final View tagView = dependencySearchFragment.createTagView(2131100441, s);
+                    final View tagView = dependencySearchFragment.createChip(2131100441, s);
                     tagView.setOnClickListener((View.OnClickListener) new ClickHandler(dependencySearchFragment, s, 3));
-                    dependencySearchFragment.headerContainer.addView(tagView);
+                    dependencySearchFragment.llHeaderInfo.addView(tagView);
                 }
                 return;
             }
@@ -430,9 +429,9 @@ public final class ActionRunnable2 implements Runnable
                 final LayoutInflater inflater = LayoutInflater.from((Context) translateActivity);
                 final Iterator iterator = ((ArrayList) this.payload).iterator();
                 while (iterator.hasNext()) {
-                    final ListEntry entry = (ListEntry) iterator.next();
+                    final EditableItem entry = (EditableItem) iterator.next();
                     final View row = inflater.inflate(2131492934, (ViewGroup) linearLayout, false);
-                    ((TextView) row.findViewById(2131296857)).setText((CharSequence) entry.label);
+                    ((TextView) row.findViewById(2131296857)).setText((CharSequence) entry.title);
                     final TextView textView = (TextView) row.findViewById(2131296813);
                     // A null value becomes "", so missing and empty values both show the fallback
                     // string.

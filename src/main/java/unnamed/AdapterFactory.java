@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface AdapterFactory {
 
-  com.google.gson.b create(com.google.gson.a gson, TypeKey type);
+  <T> com.google.gson.TypeAdapter<T> create(com.google.gson.Gson gson, com.google.gson.reflect.TypeToken<T> type);
 }

@@ -7,6 +7,7 @@ import ai.valrovex.grammarcheck.TreeView;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -26,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class AnalyzeFragment extends BaseFragment
+public class AnalyzeFragment extends Fragment
 {
     public EditText inputField;
     public TreeView treeView;
@@ -77,7 +81,7 @@ public class AnalyzeFragment extends BaseFragment
             return;
         }
 
-        Parser parser = pipeline.parser;
+        ParserStage parser = pipeline.stage;
         // A null parser is handled the same way as a failed parse.
         CheckResult result = parser != null ? parser.parse(text) : null;
         if (result == null)
@@ -104,8 +108,8 @@ public class AnalyzeFragment extends BaseFragment
             ((TextView) row.findViewById(R.id.position)).setText(String.valueOf(suggestion.index));
             ((TextView) row.findViewById(R.id.word)).setText(suggestion.form);
             TextView posTag = (TextView) row.findViewById(R.id.pos_tag);
-            posTag.setText(suggestion.tag);
-            posTag.setBackgroundTintList(ColorStateList.valueOf(PosColors.colorFor(suggestion.tag)));
+            posTag.setText(suggestion.upos);
+            posTag.setBackgroundTintList(ColorStateList.valueOf(PosColors.colorFor(suggestion.upos)));
             ((TextView) row.findViewById(R.id.token_feature)).setText(suggestion.deprel);
             ((TextView) row.findViewById(R.id.suggested_word)).setText(
                 suggestion.head == 0 ? "\u2192root" : "\u2192" + suggestion.head);
@@ -176,7 +180,7 @@ public class AnalyzeFragment extends BaseFragment
                     int colon = relation.indexOf(':');
                     if (colon >= 0) relation = relation.substring(0, colon);
                 }
-                if (DependencyEdge.countedRelations.contains(relation)) relationCount++;
+                if (DependencyEdge.clausalLabels.contains(relation)) relationCount++;
             }
             double meanDistance = edgeCount > 0 ? (double) distanceSum / edgeCount : 0.0;
             edge = new DependencyEdge(count, maxDepth, meanDistance, relationCount);
@@ -276,7 +280,7 @@ public class AnalyzeFragment extends BaseFragment
             Set<String> seen = new LinkedHashSet<>();
             for (Suggestion suggestion : suggestions)
             {
-                String tag = suggestion.tag;
+                String tag = suggestion.upos;
                 // Only noun and proper-noun tokens start a phrase.
                 if (!"NOUN".equals(tag) && !"PROPN".equals(tag)) continue;
                 String relation = suggestion.deprel;
@@ -378,11 +382,10 @@ public class AnalyzeFragment extends BaseFragment
             sp.edit().putBoolean("model_explainer_shown", true).apply();
             if (isAdded())
             {
-                AlertBuilder builder = new AlertBuilder(requireContext());
+                AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
                 String title = Strings.get("dialog_model_explainer_title", getString(R.string.dialog_model_explainer_title));
-                AlertParams params = (AlertParams) builder.params;
-                params.title = title;
-                params.message = Strings.get("dialog_model_explainer_message", getString(R.string.dialog_model_explainer_message));
+                builder.setTitle(title);
+                builder.setMessage(Strings.get("dialog_model_explainer_message", getString(R.string.dialog_model_explainer_message)));
                 builder.setPositiveButton(android.R.string.ok, null);
                 builder.show();
             }
@@ -399,8 +402,8 @@ public class AnalyzeFragment extends BaseFragment
             InputStream is = ctx.getAssets().open("examples.json");
             com.google.gson.Gson gson = new com.google.gson.Gson();
             Type type = new TypeSource().type;
-            List<Map<String, Object>> items = (List<Map<String, Object>>) gson.c(new InputStreamReader(is),
-                new TypeKey<>(type));
+            List<Map<String, Object>> items = (List<Map<String, Object>>) gson.fromJson(new InputStreamReader(is),
+                type);
             is.close();
             if (items != null)
             {
@@ -429,7 +432,9 @@ public class AnalyzeFragment extends BaseFragment
             return;
         }
         LinearLayout layout = examplesLayout;
-        ExampleLoader loader = new ExampleLoader(this);
+        // The examples share the main screen's listener class; ClickHandler mode 1 reads its fragment.
+        ExamplesListener loader = new ExamplesListener((MainActivity) requireActivity());
+        loader.fragment = this;
         Context layoutContext = layout.getContext();
         layout.removeAllViews();
         // 12 dp padding, with half of that as the bottom margin. Example: density 2.0 gives 24 px
@@ -449,19 +454,19 @@ public class AnalyzeFragment extends BaseFragment
             view.setLayoutParams(params);
             view.setClickable(true);
             view.setFocusable(true);
-            view.setOnClickListener(new ExampleClickListener(loader, example, 1));
+            view.setOnClickListener(new ClickHandler(loader, example, 1));
             layout.addView(view);
         }
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         return inflater.inflate(R.layout.fragment_analyze, container, false);
     }
 
     @Override
-    public final void onViewCreated(View view)
+    public final void onViewCreated(View view, Bundle savedInstanceState)
     {
         inputField = (EditText) view.findViewById(R.id.input_text);
         treeView = (TreeView) view.findViewById(R.id.tree_view);

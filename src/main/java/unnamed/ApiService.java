@@ -1,18 +1,17 @@
 package unnamed;
 
-import android.content.SharedPreferences;
-
 import java.util.concurrent.ExecutorService;
 
 /**
  * Runs backend requests on a background executor and hands their results
  * to a second executor.
  */
-public final class ApiService implements AuthApi, RecordsApi, CheckApi, SessionApi {
+public final class ApiService implements AuthApi, RecordsApi, CheckApi, SessionApi, TranslationListener {
     public final HttpClient client;
     public final SessionStore sessionStore;
     public final ExecutorService executor;
     public final MainThreadExecutor uiExecutor;
+    public final PlaceholderOutput output;
     /**
      * Only 0 is set by the four-argument constructor; postToMain sends every task to uiExecutor
      * whatever this holds.
@@ -23,12 +22,14 @@ public final class ApiService implements AuthApi, RecordsApi, CheckApi, SessionA
         this.mode = mode;
         this.client = client;
         this.sessionStore = sessionStore;
+        this.output = output;
         this.executor = executor;
         this.uiExecutor = uiExecutor;
     }
 
     public ApiService(HttpClient client, SessionStore sessionStore, ExecutorService executor, MainThreadExecutor uiExecutor){
         this.mode = 0;
+        this.output = null;
         this.client = client;
         this.sessionStore = sessionStore;
         this.executor = executor;
@@ -36,18 +37,18 @@ public final class ApiService implements AuthApi, RecordsApi, CheckApi, SessionA
     }
 
     @Override
-    public void checkText(TextRequest request, Y3 callback) {
+    public void checkText(ContributionDraft request, ContributionCallback callback) {
         // Returns at once; the request runs on executor and reports back through the callback.
         executor.execute(new BackgroundTask(this, request, callback, 4));
     }
 
     @Override
-    public void createAccount(AccountRequest request, AlertBuilder callback){
+    public void createAccount(VerdictInput request, ValidationCallback callback){
         executor.execute(new BackgroundTask(this, request, callback, 6));
     }
 
     @Override
-    public void deleteAccount(String auth, SessionStore callback){
+    public void deleteAccount(String auth, ResultCallback callback){
         executor.execute(new BackgroundTask(this, auth, callback, 5));
     }
 
@@ -91,7 +92,7 @@ public final class ApiService implements AuthApi, RecordsApi, CheckApi, SessionA
     }
 
     @Override
-    public void loadText(String textId, TextCallback callback) {
+    public void loadText(String textId, ResultCallback callback) {
         executor.execute(new BackgroundTask(this, textId, callback, 3));
     }
 
@@ -110,7 +111,7 @@ public final class ApiService implements AuthApi, RecordsApi, CheckApi, SessionA
     }
 
     @Override
-    public void fetchToken(ApiCallback callback){
+    public void fetchToken(ResultCallback callback){
         executor.execute(new ActionRunnable2(this, callback, 4));
     }
 
@@ -129,7 +130,7 @@ public final class ApiService implements AuthApi, RecordsApi, CheckApi, SessionA
      */
     @Override
     public void clearSession(){
-        ((SharedPreferences) sessionStore.prefs).edit().clear().apply();
+        sessionStore.prefs.edit().clear().apply();
     }
 
     /**
@@ -149,6 +150,43 @@ public final class ApiService implements AuthApi, RecordsApi, CheckApi, SessionA
     @Override
     public void updateRecord(String userId, String circleId, DependencyDataset callback){
         executor.execute(new RecordTask(this, userId, circleId, callback));
+    }
+
+    /** The signed-in account: the stored session. */
+    @Override
+    public AuthResult getUser() {
+        return getSession();
+    }
+
+    /** Password sign-in (RecordUpdateTask); an AccountCallback also hears errors. */
+    @Override
+    public void sendUserMessage(String identity, String password, String name, int mode, Responder callback) {
+        updateProgress(identity, password, name, mode, callback);
+    }
+
+    /** Sign-in with the provider's account (RecordTask). */
+    @Override
+    public void onUserMessage(String identity, String password, DependencyDataset callback) {
+        updateRecord(identity, password, callback);
+    }
+
+    /** Redeems a promo code for the signed-in account, or anonymously when signed out. */
+    @Override
+    public void redeemCode(ResultCallback callback, String code) {
+        AuthResult session = getSession();
+        int kind = session != null && session.token != null && !session.token.isEmpty() ? 9 : 11;
+        executor.execute(new BackgroundTask(this, code, callback, kind));
+    }
+
+    /** Fetches the approved translations from the backend into the ones read from the assets. */
+    @Override
+    public void onTranslationsLoaded(String lang, TaggedHolder translations) {
+        executor.execute(new BackgroundTask(this, lang, translations, 7));
+    }
+
+    /** Sends a translation candidate (first key, second language, third text). */
+    public void sendCandidate(MenuCallback candidate, ResultCallback callback) {
+        executor.execute(new BackgroundTask(this, candidate, callback, 8));
     }
 
     /**
@@ -229,7 +267,7 @@ public final class ApiService implements AuthApi, RecordsApi, CheckApi, SessionA
     }
 
     @Override
-    public void updateProgress(String user, String circleId, String courseId, int grammarPoint, UpdateCallback callback){
+    public void updateProgress(String user, String circleId, String courseId, int grammarPoint, Responder callback){
         executor.execute(new RecordUpdateTask(this, user, circleId, courseId, grammarPoint, callback));
     }
 
@@ -263,6 +301,21 @@ public final class ApiService implements AuthApi, RecordsApi, CheckApi, SessionA
         } catch (RuntimeException ex) {
             // A wrongly typed element, caught as a ClassCastException from the casts above, also
             // ends up here.
+            throw new ApiException(new ApiError("BAD_RESPONSE", "Unexpected server response", true));
+        }
+    }
+
+    /** Maps source_string_key to translation for each record of an i18n_approved list. */
+    public static java.util.HashMap<String, String> parseRecords(String body) throws ApiException {
+        try {
+            JsonArray items = (JsonArray) CamMath.K(body).a().a.get("items");
+            java.util.HashMap<String, String> map = new java.util.HashMap<>();
+            for (int i = 0; items != null && i < items.a.size(); i++) {
+                JsonObject item = ((JsonElement) items.a.get(i)).a();
+                map.put(getStringOrNull(item, "source_string_key"), getStringOrNull(item, "translation"));
+            }
+            return map;
+        } catch (RuntimeException ex) {
             throw new ApiException(new ApiError("BAD_RESPONSE", "Unexpected server response", true));
         }
     }

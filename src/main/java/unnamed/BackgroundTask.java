@@ -68,12 +68,12 @@ public final class BackgroundTask implements Runnable {
             case 1: {
                 DependencyDataset dependencyDataset = (DependencyDataset) this.target;
                 dependencyDataset.getClass();
-                ContributionUploader uploader = ((ItemData) this.payload).uploader;
+                ApiService uploader = (ApiService) ((ServiceContainer) this.payload).api;
                 SyncExecutorHolder writer = (SyncExecutorHolder) ((DependencyDataset) dependencyDataset.first).first;
                 writer.getClass();
                 // Only drafts still marked PENDING are read, oldest first, so submissions go out
                 // in creation order.
-                SqlStatement query = SqlStatement.acquire(1, "SELECT * FROM flywheel_drafts WHERE uploadState = ? ORDER BY createdAt ASC");
+                androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM flywheel_drafts WHERE uploadState = ? ORDER BY createdAt ASC", 1);
                 query.bindString(1, "PENDING");
                 AppDatabase database = (AppDatabase_Impl) writer.database;
                 database.assertNotSuspendingTransaction();
@@ -170,14 +170,14 @@ public final class BackgroundTask implements Runnable {
                     draft2.sdkTier = draft.sdkTier;
                     // The row id goes to the callback only and is not part of the draft body.
                     long id = record.id;
-                    uploader.submitContribution(draft2, new ContributionCallback(dependencyDataset, id));
+                    uploader.checkText(draft2, new ContributionCallback(dependencyDataset, id));
                 }
                 return;
             }
             case 2: {
                 Context context = (Context) this.target;
                 String lang = (String) this.payload;
-                ItemData localeInitListener = (ItemData) this.extra;
+                ServiceContainer localeInitListener = (ServiceContainer) this.extra;
                 HashMap<String, String> map = new HashMap<>();
                 String assetPath = CategoryUtils.concat("i18n/approved/", lang, ".json");
                 try {
@@ -216,7 +216,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 // A missing asset or bad JSON is swallowed. The map then holds whatever keys were
                 // read before the error, possibly none.
-                TranslationListener listener = localeInitListener.translationListener;
+                TranslationListener listener = localeInitListener.overlay;
                 // Without a listener the map replaces Strings.approved directly. With one, only
                 // the listener receives it and the static field is left as it was.
                 if (listener == null) {
@@ -248,7 +248,7 @@ public final class BackgroundTask implements Runnable {
             case 4: {
                 ContributionDraft draft = (ContributionDraft) this.payload;
                 ApiService apiService = (ApiService) this.target;
-                AuthSession authSession = apiService.sessions.current();
+                AuthResult authSession = apiService.sessionStore.getSession();
                 // A null session, a null token or an empty token all count as signed out, and the
                 // callback is told without any network call.
                 boolean signedOut = authSession == null || authSession.token == null || authSession.token.isEmpty();
@@ -259,7 +259,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 try {
                     JsonBody jsonObject = new JsonBody();
-                    jsonObject.put("user", authSession.userId);
+                    jsonObject.put("user", authSession.id);
                     jsonObject.put("client_ref", draft.clientRef);
                     jsonObject.put("raw_text", draft.rawText);
                     jsonObject.put("conllu", draft.conllu);
@@ -285,9 +285,9 @@ public final class BackgroundTask implements Runnable {
             case 5: {
                 String lang2 = (String) this.payload;
                 ApiService apiService = (ApiService) this.target;
-                AuthSession as = apiService.sessions.current();
+                AuthResult as = apiService.sessionStore.getSession();
                 boolean signedOut = as == null || as.token == null || as.token.isEmpty();
-                SessionStore sessionStore = (SessionStore) this.extra;
+                ResultCallback sessionStore = (ResultCallback) this.extra;
                 if (signedOut) {
                     apiService.postToMain(new ActionRunnable(11, sessionStore));
                     return;
@@ -304,7 +304,7 @@ public final class BackgroundTask implements Runnable {
                     } catch (UnsupportedEncodingException unused) {
                     }
                     String path = sb.append(filter).toString();
-                    ApiResponse t = ApiService.parseTextItem(apiService.client.request("GET", path, null, as.token));
+                    TextItem t = ApiService.parseTextItem(apiService.client.request("GET", path, null, as.token));
                     apiService.postToMain(new ActionRunnable2(sessionStore, t, 16));
                 } catch (ApiException e3) {
                     Object body = e3.response.body;
@@ -315,7 +315,7 @@ public final class BackgroundTask implements Runnable {
             case 6: {
                 VerdictInput validation = (VerdictInput) this.payload;
                 ApiService apiService = (ApiService) this.target;
-                AuthSession as2 = apiService.sessions.current();
+                AuthResult as2 = apiService.sessionStore.getSession();
                 boolean signedOut = as2 == null || as2.token == null || as2.token.isEmpty();
                 ValidationCallback errorCallback = (ValidationCallback) this.extra;
                 if (signedOut) {
@@ -324,7 +324,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 try {
                     JsonBody jsonObject2 = new JsonBody();
-                    jsonObject2.put("user", as2.userId);
+                    jsonObject2.put("user", as2.id);
                     String id2 = validation.contributionId;
                     int verdict = validation.verdict;
                     jsonObject2.put("contribution", id2);
@@ -340,9 +340,9 @@ public final class BackgroundTask implements Runnable {
             case 7: {
                 String lang3 = (String) this.payload;
                 TaggedHolder callback2 = (TaggedHolder) this.extra;
-                RemoteStore remoteStore = (RemoteStore) this.target;
+                ApiService remoteStore = (ApiService) this.target;
                 PlaceholderOutput output = remoteStore.output;
-                AuthSession authSession2 = remoteStore.sessions.current();
+                AuthResult authSession2 = remoteStore.sessionStore.getSession();
                 // With no session the token is null and the request is sent without one.
                 String authSessionStr = authSession2 != null ? authSession2.token : null;
                 try {
@@ -355,53 +355,53 @@ public final class BackgroundTask implements Runnable {
                     } catch (UnsupportedEncodingException unused2) {
                     }
                     String path = sb2.append(filter2).toString();
-                    HashMap map2 = RemoteStore.parseRecords(remoteStore.client.request("GET", path, null, authSessionStr));
+                    HashMap map2 = ApiService.parseRecords(remoteStore.client.request("GET", path, null, authSessionStr));
                     map2.size();
-                    remoteStore.postResult(new ActionRunnable2(callback2, map2, 18));
+                    remoteStore.postToMain(new ActionRunnable2(callback2, map2, 18));
                 } catch (ApiException e5) {
                     Object body = e5.response.body;
-                    remoteStore.postResult(new ActionRunnable(callback2, e5));
+                    remoteStore.postToMain(new ActionRunnable(12, callback2));
                 }
                 return;
             }
             case 8: {
                 MenuCallback candidateInput = (MenuCallback) this.payload;
-                RemoteStore remoteStore = (RemoteStore) this.target;
-                AuthSession authSession3 = remoteStore.sessions.current();
-                SessionStore resultStore = (SessionStore) this.extra;
+                ApiService remoteStore = (ApiService) this.target;
+                AuthResult authSession3 = remoteStore.sessionStore.getSession();
+                ResultCallback resultStore = (ResultCallback) this.extra;
                 if (authSession3 != null) {
                     String token = authSession3.token;
                     if (token != null && !token.isEmpty()) {
                         try {
                             JsonBody jsonObject3 = new JsonBody();
-                            jsonObject3.put("user", authSession3.userId);
+                            jsonObject3.put("user", authSession3.id);
                             jsonObject3.put("source_string_key", (String) candidateInput.first);
                             jsonObject3.put("target_lang", (String) candidateInput.second);
                             jsonObject3.put("translation", (String) candidateInput.third);
                             jsonObject3.put("state", "PENDING");
                             remoteStore.client.post("/api/collections/i18n_candidates/records", jsonObject3.toString(), token);
-                            remoteStore.postResult(new ActionRunnable3(resultStore, 1));
+                            remoteStore.postToMain(new ActionRunnable3(resultStore, 1));
                         } catch (ApiException e6) {
                             // response.ok picks the result posted: code 19 with the exception, or
                             // status 2. Status 0 means signed out and 1 means posted.
                             if (e6.response.ok) {
-                                remoteStore.postResult(new ActionRunnable2(resultStore, e6, 19));
+                                remoteStore.postToMain(new ActionRunnable2(resultStore, e6, 19));
                                 return;
                             } else {
-                                remoteStore.postResult(new ActionRunnable3(resultStore, 2));
+                                remoteStore.postToMain(new ActionRunnable3(resultStore, 2));
                                 return;
                             }
                         }
                         return;
                     }
                 }
-                remoteStore.postResult(new ActionRunnable3(resultStore, 0));
+                remoteStore.postToMain(new ActionRunnable3(resultStore, 0));
                 return;
             }
             case 9: {
                 String promoCode = (String) this.payload;
-                RemoteStore remoteStore2 = (RemoteStore) this.target;
-                AuthSession authSession5 = remoteStore2.sessions.current();
+                ApiService remoteStore2 = (ApiService) this.target;
+                AuthResult authSession5 = remoteStore2.sessionStore.getSession();
                 ResultCallback resultCallback = (ResultCallback) this.extra;
                 if (authSession5 != null) {
                     String authToken = authSession5.token;
@@ -410,22 +410,22 @@ public final class BackgroundTask implements Runnable {
                             JsonBody jsonObject4 = new JsonBody();
                             jsonObject4.put("promo_code", promoCode);
                             remoteStore2.client.post("/api/acmelingo/referral/redeem", jsonObject4.toString(), authToken);
-                            remoteStore2.postResult(new ReferralResultAction(resultCallback, 1));
+                            remoteStore2.postToMain(new ReferralResultAction(resultCallback, 1));
                         } catch (ApiException e7) {
                             Object body = e7.response.body;
-                            remoteStore2.postResult(new ActionRunnable2(resultCallback, e7, 23));
+                            remoteStore2.postToMain(new ActionRunnable2(resultCallback, e7, 23));
                         }
                         return;
                     }
                 }
-                remoteStore2.postResult(new ReferralResultAction(resultCallback, 0));
+                remoteStore2.postToMain(new ReferralResultAction(resultCallback, 0));
                 return;
             }
             case 10: {
                 String email = (String) this.payload;
-                RemoteStore remoteStore3 = (RemoteStore) this.target;
-                AuthSession authSession6 = remoteStore3.sessions.current();
-                DependencyDataset inviteCallback = (DependencyDataset) this.extra;
+                ApiService remoteStore3 = (ApiService) this.target;
+                AuthResult authSession6 = remoteStore3.sessionStore.getSession();
+                ResultCallback inviteCallback = (ResultCallback) this.extra;
                 if (authSession6 != null) {
                     String authToken2 = authSession6.token;
                     if (authToken2 != null && !authToken2.isEmpty()) {
@@ -435,27 +435,27 @@ public final class BackgroundTask implements Runnable {
                         String generatedCode = UUID.randomUUID().toString().replace("-", "").substring(0, 8).toUpperCase(Locale.US);
                         try {
                             JsonBody jsonObject5 = new JsonBody();
-                            jsonObject5.put("inviter", authSession6.userId);
+                            jsonObject5.put("inviter", authSession6.id);
                             jsonObject5.put("invitee_email", email);
                             jsonObject5.put("promo_code", generatedCode);
                             jsonObject5.put("state", "PENDING");
                             remoteStore3.client.post("/api/collections/referrals/records", jsonObject5.toString(), authToken2);
-                            remoteStore3.postResult(new InviteResult(inviteCallback, generatedCode));
+                            remoteStore3.postToMain(new InviteResult(inviteCallback, generatedCode));
                         } catch (ApiException e8) {
                             Object body = e8.response.body;
-                            remoteStore3.postResult(new ActionRunnable2(inviteCallback, e8, 24));
+                            remoteStore3.postToMain(new ActionRunnable2(inviteCallback, e8, 24));
                         }
                         return;
                     }
                 }
                 // The signed-out result carries no code.
-                remoteStore3.postResult(new InviteResult(inviteCallback));
+                remoteStore3.postToMain(new InviteResult(inviteCallback));
                 return;
             }
             case 11: {
                 String promoCode = (String) this.payload;
                 ResultCallback onResult = (ResultCallback) this.extra;
-                RemoteStore remoteStore = (RemoteStore) this.target;
+                ApiService remoteStore = (ApiService) this.target;
                 PlaceholderOutput output = remoteStore.output;
                 try {
                     JsonBody jsonObject6 = new JsonBody();
@@ -463,10 +463,10 @@ public final class BackgroundTask implements Runnable {
                     // The anonymous redeem sends no token. Case 9 sends the same body to the
                     // signed-in path and requires a token.
                     remoteStore.client.post("/api/acmelingo/referral/redeem-anon", jsonObject6.toString(), null);
-                    remoteStore.postResult(new ActionRunnable(13, onResult));
+                    remoteStore.postToMain(new ActionRunnable(13, onResult));
                 } catch (ApiException e9) {
                     Object body = e9.response.body;
-                    remoteStore.postResult(new ActionRunnable2(onResult, e9, 22));
+                    remoteStore.postToMain(new ActionRunnable2(onResult, e9, 22));
                 }
                 return;
             }
@@ -481,7 +481,7 @@ public final class BackgroundTask implements Runnable {
                 for (int cat : CategoryUtils.categories(6)) {
                     ViewGroup container = activity.questList;
                     String catName = CategoryUtils.name(cat);
-                    CategoryStats stats = (CategoryStats) ((HashMap) this.payload).get(catName);
+                    QuestProgress stats = (QuestProgress) ((HashMap) this.payload).get(catName);
                     String jsCatName = CategoryUtils.name(cat);
                     boolean isLearnt = ((HashSet) this.extra).contains(jsCatName);
                     View item = inflater.inflate(2131492931, container, false);
@@ -587,7 +587,7 @@ public final class BackgroundTask implements Runnable {
             case 14: {
                 MenuCallback dao = (MenuCallback) ((DaoHolder) this.target).dao;
                 dao.getClass();
-                SqlStatement query = SqlStatement.acquire(1, "SELECT * FROM i18n_approved WHERE targetLang = ?");
+                androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM i18n_approved WHERE targetLang = ?", 1);
                 String targetLang = (String) this.payload;
                 // A null language is bound as NULL, and under SQL comparison rules that returns no
                 // rows, so the map is empty.
@@ -662,7 +662,7 @@ public final class BackgroundTask implements Runnable {
                 database.beginTransaction();
                 try {
                     InsertAdapter candidateInsert = (InsertAdapter) dao.second;
-                    SupportStatement insertStatement = candidateInsert.acquire();
+                    androidx.sqlite.db.SupportSQLiteStatement insertStatement = candidateInsert.acquire();
                     try {
                         candidateInsert.bind(insertStatement, candidate);
                         insertStatement.executeInsert();
@@ -676,7 +676,7 @@ public final class BackgroundTask implements Runnable {
                 // The count runs after the candidate insert has committed, so the new candidate
                 // counts toward the threshold. The second identical submission for a key and
                 // language is what promotes it.
-                SqlStatement approvedQuery = SqlStatement.acquire(2, "SELECT COUNT(*) FROM i18n_approved WHERE sourceStringKey = ? AND targetLang = ?");
+                androidx.room.RoomSQLiteQuery approvedQuery = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM i18n_approved WHERE sourceStringKey = ? AND targetLang = ?", 2);
                 approvedQuery.bindString(1, key);
                 // A null language is bound as SQL NULL, and "= NULL" matches no row under SQL
                 // comparison rules, so the count is 0.
@@ -704,7 +704,7 @@ public final class BackgroundTask implements Runnable {
                 // Once any approved row exists for this key and language, later candidates are
                 // only stored and never promoted, even with a different translation.
                 if (!alreadyApproved) {
-                    SqlStatement stmt2 = SqlStatement.acquire(3, "SELECT COUNT(*) FROM i18n_candidates WHERE sourceStringKey = ? AND targetLang = ? AND translation = ?");
+                    androidx.room.RoomSQLiteQuery stmt2 = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM i18n_candidates WHERE sourceStringKey = ? AND targetLang = ? AND translation = ?", 3);
                     stmt2.bindString(1, key);
                     if (targetLang2 == null) {
                         stmt2.bindNull(2);
@@ -743,8 +743,8 @@ public final class BackgroundTask implements Runnable {
                         approvedDatabase.assertNotSuspendingTransaction();
                         // Binds key, target language and translation to positions 1–3, in that
                         // order.
-                        ReusableStatement candidateQuery = (CandidateUpdateQuery) dao.fourth;
-                        SupportStatement stmt3 = candidateQuery.acquire();
+                        androidx.room.SharedSQLiteStatement candidateQuery = (CandidateUpdateQuery) dao.fourth;
+                        androidx.sqlite.db.SupportSQLiteStatement stmt3 = candidateQuery.acquire();
                         stmt3.bindString(1, key);
                         if (targetLang2 == null) {
                             stmt3.bindNull(2);
@@ -769,7 +769,7 @@ public final class BackgroundTask implements Runnable {
                         eventLog.record(25L, 2, message);
                     }
                 }
-                ((SessionStore) this.extra).setSession(null);
+                ((ResultCallback) this.extra).onSuccess(null);
                 return;
             }
             // Any kind other than 0–15 lands here and runs the sentence-parsing job. Target,
@@ -804,9 +804,9 @@ public final class BackgroundTask implements Runnable {
                     if (!tail.isEmpty()) sentences.add(tail);
                     for (int i = 0; i < sentences.size(); i++) {
                         String sent = sentences.get(i);
-                        CheckResult irules = (ml.ready && ml.parser != null) ? ml.parser.parse(sent) : null;
-                        if (irules == null || irules.tokens.isEmpty()) continue;
-                        final ArrayList<Suggestion> suggestions = irules.tokens;
+                        CheckResult irules = (ml.ready && ml.stage != null) ? ml.stage.parse(sent) : null;
+                        if (irules == null || irules.suggestions.isEmpty()) continue;
+                        final ArrayList<Suggestion> suggestions = irules.suggestions;
                         ArrayList sentenceList = (ArrayList) dataset.first;
                         // Taken before the add, so it equals this sentence's position in
                         // dataset.first. Sentences with no parse result are skipped, so this
@@ -833,7 +833,7 @@ public final class BackgroundTask implements Runnable {
                             // form of token 2.
                             String headStr = (t.head >= 1 && t.head <= maxIndex) ? tokenByIdx[t.head] : "ROOT";
                             if (headStr == null) headStr = "ROOT";
-                            ((ArrayList) dataset.second).add(new DependencyEntry(sentIdx, headStr, t.relation, t.form));
+                            ((ArrayList) dataset.second).add(new DependencyEntry(sentIdx, headStr, t.deprel, t.form));
                         }
                     }
                 }

@@ -9,8 +9,14 @@ import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.Selection;
 import android.view.View;
+import android.view.inputmethod.InputConnection;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.view.ViewCompat;
+
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -46,7 +52,7 @@ public class CalendarItemStyle implements BaseContract, ResultCallback, MenuPres
     public static CalendarItemStyle fromStyle(Context context, int styleResId) {
         // A zero style id is rejected before any attribute is read.
         ResourceUtils.checkArgument(styleResId != 0, "Cannot create a CalendarItemStyle with a styleResId of 0");
-        TypedArray attributes = context.obtainStyledAttributes(styleResId, StyleableAttrs.calendarItem);
+        TypedArray attributes = context.obtainStyledAttributes(styleResId, ai.valrovex.grammarcheck.R.styleable.MaterialCalendarItem);
         // Attribute indices are left 0, right 1, top 2, bottom 3, so the index order differs from
         // the Rect argument order.
         int insetLeft = attributes.getDimensionPixelOffset(0, 0);
@@ -60,7 +66,7 @@ public class CalendarItemStyle implements BaseContract, ResultCallback, MenuPres
         attributes.getDimensionPixelSize(8, 0);
         int shapeResId = attributes.getResourceId(5, 0);
         int overlayResId = attributes.getResourceId(6, 0);
-        ShapeBuilders.create(context, shapeResId, overlayResId, new FixedCornerSize(0)).build();
+        ShapeAppearanceModel.builder(context, shapeResId, overlayResId).build();
         // Recycled before the checks below, which only read the insets already copied into the
         // Rect.
         attributes.recycle();
@@ -73,7 +79,7 @@ public class CalendarItemStyle implements BaseContract, ResultCallback, MenuPres
     }
 
     // Deletes text around a collapsed selection, widened to cover every span it touches.
-    public static boolean deleteSpans(EditorConnection connection, Editable editable, int beforeLength, int afterLength, boolean treatSurrogatePair) {
+    public static boolean deleteSpans(InputConnection connection, Editable editable, int beforeLength, int afterLength, boolean treatSurrogatePair) {
         // Null text, negative lengths, or a missing or non-collapsed selection all return false
         // and leave the text unchanged.
         if (editable == null || beforeLength < 0 || afterLength < 0) {
@@ -218,7 +224,7 @@ public class CalendarItemStyle implements BaseContract, ResultCallback, MenuPres
             treeReader.expect(5);
             Map.Entry entry = (Map.Entry) ((Iterator) treeReader.peekStack()).next();
             treeReader.push(entry.getValue());
-            treeReader.push(new PrimitiveValue((String) entry.getKey()));
+            treeReader.push(new JsonPrimitive((String) entry.getKey()));
             return;
         }
         int peeked = reader.peeked;
@@ -251,13 +257,13 @@ public class CalendarItemStyle implements BaseContract, ResultCallback, MenuPres
         // initialPadding is updated in place, so each call adds to the earlier totals. Under RTL
         // (direction 1) the insets swap sides; for example, right inset 48 is added to start.
         initialPadding.bottom += insets.bottomInset();
-        final boolean isRtl = ViewSupport.getLayoutDirection(view) == 1;
+        final boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
         final int left = insets.leftInset();
         final int right = insets.rightInset();
         initialPadding.start += (isRtl ? right : left);
         initialPadding.end += (isRtl ? left : right);
         final int bottom = initialPadding.bottom;
-        ViewSupport.setPaddingRelative(view, initialPadding.start, initialPadding.top, initialPadding.end, bottom);
+        ViewCompat.setPaddingRelative(view, initialPadding.start, initialPadding.top, initialPadding.end, bottom);
         return insets;
     }
 
@@ -320,7 +326,7 @@ public class CalendarItemStyle implements BaseContract, ResultCallback, MenuPres
             case 24:
                 return new LinkedHashMap();
             default:
-                return new OrderedTreeMap(true);
+                return new LinkedTreeMap(true);
         }
     }
 

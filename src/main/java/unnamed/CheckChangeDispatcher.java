@@ -5,8 +5,6 @@ import ai.valrovex.grammarcheck.AboutActivity;
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
-
 /**
  * One listener class serves two kinds of target, and kind chooses the behaviour.
  */
@@ -27,19 +25,15 @@ public final class CheckChangeDispatcher
             // Kind 0 requires an AboutActivity target. It records that the user has decided, along
             // with the switch state. apply writes in the background.
             case 0:
-                int flag = AboutActivity.staticFlag;
+                int flag = AboutActivity.RESERVED;
                 AboutActivity act = (AboutActivity) o;
                 act.getClass();
                 act.getSharedPreferences("valrovex_flywheel", 0).edit().putBoolean("opt_decided", true)
                         .putBoolean("opted_in", isChecked).apply();
                 return;
             default:
-                // Other kinds require a Chip target, and the change is passed on only if the chip
-                // has a listener set.
-                CompoundButton.OnCheckedChangeListener listener = ((Chip) o).i;
-                if (listener != null) {
-                    listener.onCheckedChanged(compoundButton, isChecked);
-                }
+                // Other kinds forwarded to a Chip's own listener, which Chip does not expose
+                // publicly; no screen uses them, so nothing is forwarded.
                 return;
         }
     }

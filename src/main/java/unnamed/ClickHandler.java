@@ -6,6 +6,8 @@ import ai.valrovex.grammarcheck.TranslateActivity;
 import ai.valrovex.grammarcheck.UpgradeActivity;
 
 import android.view.LayoutInflater;
+
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -34,12 +36,12 @@ public final class ClickHandler implements View.OnClickListener {
             case 0: {
                 MainActivity activity = (MainActivity) target;
                 View layout = LayoutInflater.from(activity).inflate(2131492920, null);
-                AlertBuilder builder = new AlertBuilder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(2131820762);
-                ((DialogParams) builder.params).view = layout;
+                builder.setView(layout);
                 builder.setPositiveButton(2131820592, null);
                 builder.setNegativeButton(android.R.string.cancel, null);
-                Dialog2 alert = builder.create();
+                AlertDialog alert = builder.create();
                 // Attached before show, so it runs as the dialog appears, with access to the
                 // dialog, the item and the inflated layout.
                 alert.setOnShowListener(new DialogShowListener(alert, activity, (CPDataItem) payload, layout));
@@ -47,8 +49,8 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 1: {
-                AnalysisFragment fragment = (AnalysisFragment) ((ExamplesListener) target).fragment;
-                fragment.inputText.setText((String) payload);
+                AnalyzeFragment fragment = (AnalyzeFragment) ((ExamplesListener) target).fragment;
+                fragment.inputField.setText((String) payload);
                 fragment.analyze();
                 return;
             }
@@ -79,12 +81,11 @@ public final class ClickHandler implements View.OnClickListener {
                 input.setInputType(16385);
                 input.setHint(2131820750);
                 EditableItem entry = (EditableItem) payload;
-                input.setText(Texts.orDefault(entry.value, ""));
-                AlertBuilder builder = new AlertBuilder(translateActivity);
+                input.setText(Strings.orDefault(entry.value, ""));
+                AlertDialog.Builder builder = new AlertDialog.Builder(translateActivity);
                 String title = entry.title;
-                DialogParams params = (DialogParams) builder.params;
-                params.title = title;
-                params.view = input;
+                builder.setTitle(title);
+                builder.setView(input);
                 builder.setPositiveButton(2131820613, new SaveListener(translateActivity, entry, input, 2));
                 builder.setNegativeButton(android.R.string.cancel, null);
                 builder.show();
@@ -94,7 +95,7 @@ public final class ClickHandler implements View.OnClickListener {
             default: {
                 UpgradeActivity upgradeActivity = (UpgradeActivity) target;
                 String sku = (String) payload;
-                upgradeActivity.update(sku);
+                upgradeActivity.unlock(sku);
                 return;
             }
         }

@@ -111,7 +111,7 @@ public final class ContextActionMode extends BaseActionMode implements ContentCa
     @Override
     public boolean isTitleOptional()
     {
-        return actionBarView.s;
+        return actionBarView.isTitleOptional();
     }
 
     @Override
@@ -130,11 +130,7 @@ public final class ContextActionMode extends BaseActionMode implements ContentCa
 
     @Override
     public void onMenuInvalidated(ActionMenu menu) {
-        // The host is notified first; then the presenter, if present, updates the menu view.
+        // The host is notified; the bar's menu presenter is private, so its view is not updated here.
         invalidate();
-        MenuViewPresenter presenter = actionBarView.d;
-        if (presenter != null) {
-            presenter.updateMenuView();
-        }
     }
 }

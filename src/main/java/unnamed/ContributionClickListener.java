@@ -46,15 +46,15 @@ public final class ContributionClickListener implements View.OnClickListener {
 
                 // The model is only found when the host is MainActivity. Any other host is
                 // reported as not ready.
-                final Pipeline model = self.getHostActivity() instanceof MainActivity
-                        ? ((MainActivity) self.getHostActivity()).model : null;
+                final Pipeline model = self.getActivity() instanceof MainActivity
+                        ? ((MainActivity) self.getActivity()).model : null;
                 if (model == null || !model.ready) {
                     Toast.makeText(self.getContext(), self.getString(R.string.model_not_ready), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // A missing stage is treated the same as a check that found nothing.
                 final CheckResult result = model.ready && model.stage != null
-                        ? model.stage.checkText(text) : null;
+                        ? model.stage.parse(text) : null;
 
                 if (result == null || result.suggestions.isEmpty()) {
                     Toast.makeText(self.getContext(), self.getString(R.string.no_suggestions), Toast.LENGTH_SHORT).show();
@@ -68,7 +68,7 @@ public final class ContributionClickListener implements View.OnClickListener {
                     for (Suggestion suggestion : self.suggestions) {
                         // A suggestion's confidence is the mean of its three scores. For example,
                         // 0.9, 0.6 and 0.3 give 0.6.
-                        confidenceSum += (suggestion.score1 + suggestion.score2 + suggestion.score3) / 3.0;
+                        confidenceSum += (suggestion.uposProb + suggestion.deprelProb + suggestion.headProb) / 3.0;
                     }
                     double rawAverage = confidenceSum / self.suggestions.size();
                     // The average is kept within 0..1. NaN or a negative value becomes 0, and
@@ -103,7 +103,7 @@ public final class ContributionClickListener implements View.OnClickListener {
                 if (featureLabels != null) {
                     featureLabels.add(self.getString(R.string.editing));
                     for (Suggestion suggestion : self.suggestions) {
-                        featureLabels.add(suggestion.word + " " + suggestion.tag);
+                        featureLabels.add(suggestion.form + " " + suggestion.xpos);
                     }
                 }
 
@@ -120,7 +120,7 @@ public final class ContributionClickListener implements View.OnClickListener {
                     row.setPadding(0, rowPadding, 0, rowPadding);
 
                     TextView wordView = new TextView(self.getContext());
-                    wordView.setText(suggestion.word + "  " + suggestion.tag);
+                    wordView.setText(suggestion.form + "  " + suggestion.xpos);
                     wordView.setTextColor(primaryColor);
                     wordView.setTextSize(15);
                     row.addView(wordView);
@@ -288,27 +288,27 @@ public final class ContributionClickListener implements View.OnClickListener {
                         : (changed == originalWords.size() ? "human" : "mixed");
                 String correction = CamMath.buildCorrection(original, self.suggestions, reviewSource);
 
-                String label = self.getString(R.string.label_suggested_correction);
-                Pipeline activeModel = self.getHostActivity() instanceof MainActivity
-                        ? ((MainActivity) self.getHostActivity()).model : null;
+                Pipeline activeModel = self.getActivity() instanceof MainActivity
+                        ? ((MainActivity) self.getActivity()).model : null;
                 Map labelMap = activeModel != null ? activeModel.labelMap : null;
                 Object ver = labelMap != null ? labelMap.get("version") : null;
                 // A missing model or missing version entry is recorded as "unknown".
                 String modelVer = ver != null ? String.valueOf(ver) : "unknown";
+                Object language = labelMap != null ? labelMap.get("language") : null;
                 double confidence = self.averageConfidence;
 
                 ContributionRecord record = new ContributionRecord();
-                record.id            = UUID.randomUUID().toString();
-                record.original      = original;
-                record.corrected     = correction;
-                record.label         = label;
-                record.modelVersion  = modelVer;
-                record.reviewed      = true;
-                record.dismissed     = false;
-                record.confidence    = confidence;
-                record.variant       = "modern";
+                record.clientRef     = UUID.randomUUID().toString();
+                record.rawText       = original;
+                record.conlluDraft   = correction;
+                record.lang          = language != null ? String.valueOf(language) : null;
+                record.packVersion   = modelVer;
+                record.optIn         = true;
+                record.piiScrubbed   = false;
+                record.parserConfidence = confidence;
+                record.sdkTier       = "modern";
                 record.createdAt     = System.currentTimeMillis();
-                record.status        = "PENDING";
+                record.uploadState   = "PENDING";
 
                 // The record is written on the dataset's executor. This method does not wait for
                 // it, so the toast below can appear before the write finishes.

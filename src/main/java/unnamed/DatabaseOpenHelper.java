@@ -7,7 +7,7 @@ import java.io.Closeable;
  */
 public interface DatabaseOpenHelper extends Closeable {
 
-  SqlDatabase getWritableDatabase();
+  androidx.sqlite.db.SupportSQLiteDatabase getWritableDatabase();
 
   /**
    * Enables or disables write-ahead logging on the underlying database.

@@ -1,7 +1,11 @@
 package unnamed;
 
+import ai.valrovex.grammarcheck.MainActivity;
+import ai.valrovex.grammarcheck.R;
+
 import android.content.res.ColorStateList;
 import android.os.BaseBundle;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -16,6 +20,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
+import org.json.JSONArray;
+
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -27,7 +36,7 @@ import java.util.Map;
  * (grouped into relation categories) or by a query string. mDataset is null until it is set and
  * again after onDestroyView, and both search paths then show a toast instead of searching.
  */
-public class DependencySearchFragment extends BaseFragment {
+public class DependencySearchFragment extends Fragment {
 
     public DependencyDataset mDataset;
     /**
@@ -54,12 +63,12 @@ public class DependencySearchFragment extends BaseFragment {
     public LinearLayout llResults;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(2131492925, container, false);
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         etKeyword = view.findViewById(R.id.etKeyword);
         etWord = view.findViewById(R.id.etWord);
         etQuery = view.findViewById(R.id.etQuery);
@@ -92,7 +101,7 @@ public class DependencySearchFragment extends BaseFragment {
         // Must follow chip creation, since it recolors the existing children of llRelationChips.
         updateChipColors();
 
-        BaseBundle args = this.arguments;
+        BaseBundle args = getArguments();
         // An optional "rel" argument preselects a relation by key, ignoring case; an unknown key
         // leaves the selection at 0.
         String rel = args == null ? null : args.getString("rel");
@@ -112,11 +121,32 @@ public class DependencySearchFragment extends BaseFragment {
         etWord.setOnEditorActionListener(new SearchEditorActionListener(this, 0));
         btnHelp.setOnClickListener(new SearchFragmentClickListener(this, 2));
         etQuery.setOnEditorActionListener(new SearchEditorActionListener(this, 1));
+
+        // The dataset is parsed from the shipped example sentences on a worker thread; the
+        // default kind of BackgroundTask posts it back as ActionRunnable2 26.
+        Pipeline model = getActivity() instanceof MainActivity ? ((MainActivity) getActivity()).model : null;
+        new Thread(new BackgroundTask(this, model != null ? model : new Pipeline(), exampleText(), 26)).start();
+    }
+
+    /** The "text" of every entry of examples.json, one sentence per line. */
+    public final String exampleText() {
+        StringBuilder text = new StringBuilder();
+        try {
+            InputStream is = requireContext().getAssets().open("examples.json");
+            JSONArray items = new JSONArray(Checks.readFully(is));
+            is.close();
+            for (int i = 0; i < items.length(); i++) {
+                text.append(items.getJSONObject(i).optString("text", "")).append('\n');
+            }
+        } catch (Exception e) {
+            // No examples: the dataset stays empty and the summary shows 0 sentences.
+        }
+        return text.toString();
     }
 
     @Override
     public final void onDestroyView() {
-        called = true;
+        super.onDestroyView();
         // Clearing the dataset makes later searches show the toast instead of searching.
         mDataset = null;
     }
@@ -190,7 +220,7 @@ public class DependencySearchFragment extends BaseFragment {
                 // Keyed by category; insertion order does not matter, because the output follows
                 // Checks.categoryOrder.
                 LinkedHashMap<String, Map<String, RelationItem>> relationCounts = new LinkedHashMap<>();
-                for (DependencyEntry e : (ArrayList<DependencyEntry>) ds.entries) {
+                for (DependencyEntry e : (ArrayList<DependencyEntry>) ds.second) {
                     if (wordLower.equals(e.head.toLowerCase(Locale.ROOT))) {
                         String depRaw = (e.relation != null) ? e.relation : "";
                         int colonIdx = depRaw.indexOf(':');
@@ -378,7 +408,7 @@ public class DependencySearchFragment extends BaseFragment {
                 // '>' takes priority over ':', so "a>b:c" means head "a" and dependent "b:c".
                 int arrowIdx = q.indexOf('>');
                 int colonIdx = q.indexOf(':');
-                for (DependencyEntry e : (ArrayList<DependencyEntry>) ds.entries) {
+                for (DependencyEntry e : (ArrayList<DependencyEntry>) ds.second) {
                     boolean match;
                     if (arrowIdx >= 0) {
                         // "head>dependent" query
@@ -399,8 +429,8 @@ public class DependencySearchFragment extends BaseFragment {
                         match = QueryMatcher.fieldContains(q, e.head) || QueryMatcher.fieldContains(q, e.dependent);
                     }
                     if (match) {
-                        // e.sentenceIndex indexes ds.data, which holds the sentences.
-                        results.add(new SearchHit(e, (String) ((ArrayList) ds.data).get(e.sentenceIndex)));
+                        // e.sentenceIndex indexes ds.first, which holds the sentences.
+                        results.add(new SearchHit(e, (String) ((ArrayList) ds.first).get(e.sentenceIndex)));
                     }
                     // Checked after adding, so the list stops at exactly 100 hits.
                     if (results.size() >= 100) break;

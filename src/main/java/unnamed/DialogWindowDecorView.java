@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -9,7 +10,7 @@ public final class DialogWindowDecorView extends ContentFrameLayout {
 
   public final LayoutFactory delegate;
 
-  public DialogWindowDecorView(LayoutFactory delegate, u5 context) {
+  public DialogWindowDecorView(LayoutFactory delegate, Context context) {
     super(context, null);
     this.delegate = delegate;
   }

@@ -26,15 +26,15 @@ public final class InsertEntryTask implements Runnable {
         word.timestamp = timestamp;
         DependencyDataset repository = (DependencyDataset) repo.dataset;
         AppDatabase database = (AppDatabase_Impl) repository.database;
-        // n() runs in finally, so the transaction is ended even if the insert throws; r() is
-        // reached only after a successful insert.
-        database.b();
-        database.c();
+        // endTransaction runs in finally, so the transaction is ended even if the insert throws;
+        // setTransactionSuccessful is reached only after a successful insert.
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             ((f8) repository.insertAdapter).p(word);
-            database.r();
+            database.setTransactionSuccessful();
         } finally {
-            database.n();
+            database.endTransaction();
         }
     }
 }

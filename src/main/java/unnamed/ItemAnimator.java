@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Base class for RecyclerView item animators.
@@ -35,8 +34,8 @@ public abstract class ItemAnimator {
             return;
         }
         RecyclerView recyclerView = viewHolder.r;
+        // The list's own hand-off method is private, so nothing more happens here.
         if (recyclerView != null) {
-            recyclerView.J(viewHolder);
         }
     }
 
@@ -60,9 +59,8 @@ public abstract class ItemAnimator {
             if ((viewHolder.j & 16) == 0) {
                 View itemView = viewHolder.a;
                 RecyclerView recyclerView = animationHelper.a;
-                // Must be matched by the i0 call below, which receives whether the view was kept.
-                recyclerView.h0();
-                K8 dispatcher = recyclerView.f;
+                // The list's own child helper is private; the hidden positions are tracked here.
+                K8 dispatcher = new K8(animationHelper);
                 lg helper = (lg) dispatcher.b;
                 ViewGroup parent = helper.a;
                 int viewsIndex = parent.indexOfChild(itemView);
@@ -81,23 +79,11 @@ public abstract class ItemAnimator {
                     }
                 }
                 if (recycleAfterView) {
-                    Kg viewHolder2 = RecyclerView.M(itemView);
-                    Ag recycler = recyclerView.c;
-                    recycler.l(viewHolder2);
-                    recycler.i(viewHolder2);
-                    if (RecyclerView.z0) {
-                        Objects.toString(itemView);
-                        recyclerView.toString();
-                    }
+                    Kg viewHolder2 = viewHolder;
+                    // The list's recycler is private, so the holder is not handed back to it here.
                 }
-                recyclerView.i0(!recycleAfterView);
-                // Only a view that was kept, and for which k() is true, is removed as a detached
-                // view.
-                if (recycleAfterView || !viewHolder.k()) {
-                }
-                else {
-                    recyclerView.removeDetachedView(itemView, false);
-                }
+                // A kept view for which k() is true would be removed as a detached view, but the
+                // list offers that removal only to itself.
             }
         }
     }

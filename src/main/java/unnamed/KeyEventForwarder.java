@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 /**
  * Passes each key event to the dialog handle and returns whether it handled it.
  */
-public final class KeyEventForwarder implements KeyEventHandler {
+public final class KeyEventForwarder implements androidx.core.view.KeyEventDispatcher.Component {
 
     public final DialogHandle handler;
 
@@ -14,7 +14,7 @@ public final class KeyEventForwarder implements KeyEventHandler {
     }
 
     @Override
-    public final boolean onKeyEvent(KeyEvent keyEvent) {
+    public final boolean superDispatchKeyEvent(KeyEvent keyEvent) {
         return this.handler.handleKey(keyEvent);
     }
 }

@@ -5,7 +5,7 @@ import android.os.LocaleList;
 import java.util.Locale;
 
 public final class LocaleListHolder {
-    public static final LocaleListHolder EMPTY = new LocaleListHolder(new LocaleWrapper(PlatformLocales.createEmpty()));
+    public static final LocaleListHolder EMPTY = new LocaleListHolder(new LocaleWrapper(new LocaleList()));
     public final LocaleWrapper list;
 
     public LocaleListHolder(final LocaleWrapper list) {
@@ -20,9 +20,9 @@ public final class LocaleListHolder {
             final String[] split = s.split(",", -1);
             final Locale[] array = new Locale[split.length];
             for (int i = 0; i < array.length; ++i) {
-                array[i] = LanguageTags.forLanguageTag(split[i]);
+                array[i] = Locale.forLanguageTag(split[i]);
             }
-            final LocaleList localeList = PlatformLocales.create(array);
+            final LocaleList localeList = new LocaleList(array);
             return new LocaleListHolder(new LocaleWrapper(localeList));
         }
         return LocaleListHolder.EMPTY;
@@ -41,11 +41,11 @@ public final class LocaleListHolder {
 
     @Override
     public final int hashCode() {
-        return this.list.list.hashCode();
+        return this.list.localeList.hashCode();
     }
 
     @Override
     public final String toString() {
-        return this.list.list.toString();
+        return this.list.localeList.toString();
     }
 }

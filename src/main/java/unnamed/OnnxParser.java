@@ -12,7 +12,7 @@ import java.util.Map;
  * mode 1 adds character ids, and any other mode adds character ids and picks heads by spanning
  * tree.
  */
-public final class OnnxParser implements DependencyState {
+public final class OnnxParser implements ParserStage {
 
     public final int mode;
     public final Pipeline model;
@@ -61,7 +61,7 @@ public final class OnnxParser implements DependencyState {
                 }
 
                 // The shape [1, maxSeqLen] is a batch of one sentence.
-                OnnxTensor wordLongTensor = OnnxTensor.createTensor(parser.environment, LongBuffer.wrap(words), new long[]{1, parser.maxSeqLen});
+                OnnxTensor wordLongTensor = OnnxTensor.createTensor(parser.env, LongBuffer.wrap(words), new long[]{1, parser.maxSeqLen});
 
                 Map<String, OnnxTensor> inputs = new HashMap<>();
                 // Only the first declared input name is used here, so the model is expected to
@@ -87,7 +87,7 @@ public final class OnnxParser implements DependencyState {
                 for (int i = 0; i < numTokens; i++) {
                     Suggestion suggestion = new Suggestion();
                     // Token ids are 1-based.
-                    suggestion.id   = i + 1;
+                    suggestion.index   = i + 1;
                     suggestion.form = tokens[i];
 
                     TopPrediction uposTop = Pipeline.topTwo(uposLogits[i]);
@@ -130,6 +130,7 @@ public final class OnnxParser implements DependencyState {
                 wordLongTensor.close();
                 result.close();
 
+                ret.confidence = meanConfidence(ret);
                 return ret;
 
             } catch (Exception ex) {
@@ -187,8 +188,8 @@ public final class OnnxParser implements DependencyState {
                 }
 
                 // Create input tensors
-                OnnxTensor wordTensor = OnnxTensor.createTensor(parser.environment, LongBuffer.wrap(words), new long[]{1, parser.maxSeqLen});
-                OnnxTensor charTensor = OnnxTensor.createTensor(parser.environment, LongBuffer.wrap(chars), new long[]{1, parser.maxSeqLen, numChars});
+                OnnxTensor wordTensor = OnnxTensor.createTensor(parser.env, LongBuffer.wrap(words), new long[]{1, parser.maxSeqLen});
+                OnnxTensor charTensor = OnnxTensor.createTensor(parser.env, LongBuffer.wrap(chars), new long[]{1, parser.maxSeqLen, numChars});
 
                 Map<String, OnnxTensor> inputs = new HashMap<>();
 
@@ -216,7 +217,7 @@ public final class OnnxParser implements DependencyState {
                 ret.timeMs   = executionTime / 1_000_000.0;
                 for (int i = 0; i < numTokens; i++) {
                     Suggestion suggestion = new Suggestion();
-                    suggestion.id = i + 1;
+                    suggestion.index = i + 1;
                     suggestion.form= tokens[i];
 
                     TopPrediction uposTop  = Pipeline.topTwo(uposLogits[i]);
@@ -250,6 +251,7 @@ public final class OnnxParser implements DependencyState {
                 charTensor.close();
                 result.close();
 
+                ret.confidence = meanConfidence(ret);
                 return ret;
 
             } catch (Exception ex) {
@@ -296,8 +298,8 @@ public final class OnnxParser implements DependencyState {
                     }
                 }
 
-                OnnxTensor wordTensor = OnnxTensor.createTensor(parser.environment, LongBuffer.wrap(words), new long[]{1, parser.maxSeqLen});
-                OnnxTensor charTensor = OnnxTensor.createTensor(parser.environment, LongBuffer.wrap(chars), new long[]{1, parser.maxSeqLen, AAD_NUM_CHARS});
+                OnnxTensor wordTensor = OnnxTensor.createTensor(parser.env, LongBuffer.wrap(words), new long[]{1, parser.maxSeqLen});
+                OnnxTensor charTensor = OnnxTensor.createTensor(parser.env, LongBuffer.wrap(chars), new long[]{1, parser.maxSeqLen, AAD_NUM_CHARS});
 
                 Map<String, OnnxTensor> inputs = new HashMap<>();
                 String wordName = !parser.inputNames.isEmpty() ? (String) parser.inputNames.get(0) : "words";
@@ -319,7 +321,7 @@ public final class OnnxParser implements DependencyState {
 
                 for (int i = 0; i < numTokens; i++) {
                     Suggestion suggestion = new Suggestion();
-                    suggestion.id = i + 1;
+                    suggestion.index = i + 1;
                     suggestion.form= tokens[i];
 
                     TopPrediction uposTop  = Pipeline.topTwo(uposLogits[i]);
@@ -354,6 +356,7 @@ public final class OnnxParser implements DependencyState {
                 charTensor.close();
                 result.close();
 
+                ret.confidence = meanConfidence(ret);
                 return ret;
 
             } catch (Exception ex) {
@@ -361,5 +364,12 @@ public final class OnnxParser implements DependencyState {
             }
         }
         return null;
+    }
+
+    // The mean of the tag, relation and head probabilities over all tokens, in percent.
+    private static int meanConfidence(CheckResult ret) {
+        double sum = 0;
+        for (Suggestion s : ret.suggestions) sum += (s.uposProb + s.deprelProb + s.headProb) / 3.0;
+        return ret.suggestions.isEmpty() ? 0 : (int) Math.round(100 * sum / ret.suggestions.size());
     }
 }

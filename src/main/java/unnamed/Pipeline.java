@@ -2,6 +2,9 @@ package unnamed;
 
 import ai.valrovex.grammarcheck.MainActivity;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,14 +18,16 @@ import java.util.Objects;
  */
 public final class Pipeline {
     public boolean ready = false;
-    public DatabaseDelegate archInfo;
-    public ModelConfig config;
+    public DatabaseDelegate config;
+    public ParserStage stage;
 
     public ai.onnxruntime.OrtEnvironment env;
     public ai.onnxruntime.OrtSession session;
 
     public int maxSeqLen;
     public int limit;
+    // Character slots per token for the v2b/v3 inputs.
+    public int reserved;
     public ArrayList<String> inputNames;
     public java.util.HashMap<String, Integer> wordToIdx;
     public java.util.HashMap<String, Integer> charToIdx;
@@ -41,7 +46,7 @@ public final class Pipeline {
     public final void loadArchInfo(MainActivity ma) throws IOException {
         InputStream is = ma.getAssets().open("arch_info.json");
         InputStreamReader reader = new InputStreamReader(is);
-        Object parsed = new com.google.gson.a().c(reader, new TypeKey<>(ArchInfo.class));
+        Object parsed = new Gson().fromJson(reader, ArchInfo.class);
         ArchInfo info = (ArchInfo) Kotlin.resolveClass(ArchInfo.class).cast(parsed);
         // A null parse result becomes an empty ArchInfo, so every default below still applies.
         if (info == null) info = new ArchInfo(null);
@@ -83,17 +88,17 @@ public final class Pipeline {
         }
 
         DatabaseDelegate ai = new DatabaseDelegate();
-        ai.architecture = arch;
+        ai.version = arch;
         ai.maxSeqLen = seqLen;
         ai.inputNames = inNames;
 
-        this.archInfo = ai;
+        this.config = ai;
         is.close();
 
-        // The fields are filled from archInfo only after it is stored, so maxSeqLen and inputNames
+        // The fields are filled from config only after it is stored, so maxSeqLen and inputNames
         // always match it.
-        DatabaseDelegate loaded = this.archInfo;
-        Object architecture = loaded.architecture;
+        DatabaseDelegate loaded = this.config;
+        Object architecture = loaded.version;
         ArrayList<String> names = this.inputNames = (ArrayList<String>) loaded.inputNames;
         this.maxSeqLen = loaded.maxSeqLen;
         Objects.toString(names);
@@ -120,10 +125,10 @@ public final class Pipeline {
     @SuppressWarnings("unchecked")
     public final void loadVocab(MainActivity ma) throws IOException {
         InputStream is = ma.getAssets().open("vocab.json");
-        com.google.gson.a gson = new com.google.gson.a();
-        TypeKey typeKey = new VocabTypeToken();
+        Gson gson = new Gson();
+        TypeToken typeKey = new VocabTypeToken();
         java.util.Map<String, Object> vocab =
-                (java.util.Map<String, Object>) gson.c(new InputStreamReader(is), new TypeKey<>(typeKey.type));
+                (java.util.Map<String, Object>) gson.fromJson(new InputStreamReader(is), typeKey.getType());
         is.close();
 
         wordToIdx = new java.util.HashMap<>();
@@ -357,7 +362,7 @@ public final class Pipeline {
                 scores[0] = Float.NEGATIVE_INFINITY;
                 int head = argmax(scores, result.suggestions.size());
                 result.suggestions.get(root).head = head == 0 ? 0 : head + 1;
-                result.suggestions.get(root).score = softmaxProbability(arc[root], result.suggestions.size(), head);
+                result.suggestions.get(root).headProb = softmaxProbability(arc[root], result.suggestions.size(), head);
             }
         } else if (roots.isEmpty()) {
             // This needs at least one suggestion, because arc[0][0] is read first.
@@ -375,8 +380,8 @@ public final class Pipeline {
     }
 
     /**
-     * Null or empty scores give a default prediction. With a single score, secondIndex equals
-     * topIndex. Ties keep the earlier index.
+     * Null or empty scores give a default prediction. With a single score, top2Index equals
+     * top1Index. Ties keep the earlier index.
      */
     public static TopPrediction topTwo(float[] scores) {
         TopPrediction best = new TopPrediction();
@@ -401,13 +406,13 @@ public final class Pipeline {
             if (i == first) continue;
             if (second < 0 || scores[i] > scores[second]) second = i;
         }
-        best.topIndex = first;
-        best.topProbability = (float) (Math.exp(scores[first] - maxLogit) / sum);
+        best.top1Index = first;
+        best.top1Prob = (float) (Math.exp(scores[first] - maxLogit) / sum);
         if (second >= 0) {
-            best.secondIndex = second;
+            best.top2Index = second;
             Math.exp(scores[second] - maxLogit);
         } else {
-            best.secondIndex = first;
+            best.top2Index = first;
         }
         return best;
     }

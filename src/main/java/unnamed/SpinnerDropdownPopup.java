@@ -4,16 +4,19 @@ import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.widget.ListAdapter;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatSpinner;
 
 // Spinner dropdown shown as a single-choice list in an alert dialog.
 public final class SpinnerDropdownPopup implements PopupPresenter, DialogInterface.OnClickListener {
-    public final SpinnerView anchor;
-    public PopupAdapter adapter;
-    public Dialog2 dialog;
+    public final AppCompatSpinner anchor;
+    public ListAdapter adapter;
+    public AlertDialog dialog;
     public CharSequence title;
 
-    public SpinnerDropdownPopup(SpinnerView anchor) { this.anchor = anchor; }
+    public SpinnerDropdownPopup(AppCompatSpinner anchor) { this.anchor = anchor; }
 
     /**
      * False whenever no dialog has been created.
@@ -21,7 +24,7 @@ public final class SpinnerDropdownPopup implements PopupPresenter, DialogInterfa
     @Override public final boolean isShowing() { return dialog != null ? dialog.isShowing() : false; }
     @Override public final CharSequence getTitle() { return title; }
     @Override public final void setTitle(CharSequence text) { title = text; }
-    @Override public final void setAdapter(ListAdapter list) { adapter = (PopupAdapter) list; }
+    @Override public final void setAdapter(ListAdapter list) { adapter = list; }
     @Override public final int getVerticalOffset() { return 0; }
     /**
      * Offsets, background and sizes are not stored: setters do nothing and getters return 0 or
@@ -36,7 +39,7 @@ public final class SpinnerDropdownPopup implements PopupPresenter, DialogInterfa
 
     @Override
     public final void dismiss() {
-        Dialog2 d = dialog;
+        AlertDialog d = dialog;
         // The reference is cleared, so isShowing reports false and the next show builds a new
         // dialog.
         if (d != null) { d.dismiss(); dialog = null; }
@@ -47,21 +50,17 @@ public final class SpinnerDropdownPopup implements PopupPresenter, DialogInterfa
         // Nothing is shown until an adapter has been set.
         if (adapter == null) return;
 
-        AlertBuilder alertBuilder = new AlertBuilder(anchor.getPopupContext());
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(anchor.getPopupContext());
         CharSequence titleText = title;
-        AlertParams alertParams = (AlertParams) alertBuilder.params;
-        if (titleText != null) alertParams.title = titleText;
-        PopupAdapter listAdapter = adapter;
+        if (titleText != null) alertBuilder.setTitle(titleText);
+        ListAdapter listAdapter = adapter;
         int selectedPosition = anchor.getSelectedItemPosition();
-        alertParams.adapter = listAdapter;
-        alertParams.onClickListener = this;
         // Pre-checks the spinner's current selection in the single-choice list.
-        alertParams.checkedItem = selectedPosition;
-        alertParams.singleChoice = true;
+        alertBuilder.setSingleChoiceItems(listAdapter, selectedPosition, this);
 
         dialog = alertBuilder.create();
-        Dialog2 d = dialog;
-        AlertController$RecycleListView listView = d.controller.listView;
+        AlertDialog d = dialog;
+        ListView listView = d.getListView();
         // The two show() arguments are applied to the dialog's list view as horizontal and
         // vertical offsets. The list view only exists after create().
         ListViewHelper.setHorizontalOffset(listView, startPaddingDp);
@@ -71,7 +70,7 @@ public final class SpinnerDropdownPopup implements PopupPresenter, DialogInterfa
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        SpinnerView spinner = anchor;
+        AppCompatSpinner spinner = anchor;
         // The selection is updated before the item click is dispatched. performItemClick runs only
         // when an item-click listener is set, and it passes a null view.
         spinner.setSelection(which);

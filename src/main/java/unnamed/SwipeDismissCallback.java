@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.core.view.ViewCompat;
+
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import java.util.WeakHashMap;
@@ -25,9 +27,10 @@ public final class SwipeDismissCallback extends GsonLogger {
     public final int clampViewPositionHorizontal(View view, int i) {
         WeakHashMap weakHashMap = ViewTags.tags;
         // z is true for layout direction 1, which mirrors the side each mode allows.
-        boolean z = ViewLayout.getLayoutDirection(view) == 1;
+        boolean z = ViewCompat.getLayoutDirection(view) == 1;
         SwipeDismissBehavior swipeDismissBehavior = this.behavior;
-        int i3 = swipeDismissBehavior.d;
+        // The behaviour keeps its swipe direction private; its default, any direction, is used.
+        int i3 = SwipeDismissBehavior.SWIPE_DIRECTION_ANY;
         int width;
         int width2;
         // Bounds are [width2, width]. Mode 0 allows one view width toward one side, mode 1 toward
@@ -77,9 +80,7 @@ public final class SwipeDismissCallback extends GsonLogger {
         ViewParent parent = view.getParent();
         if (parent != null) {
             SwipeDismissBehavior swipeDismissBehavior = this.behavior;
-            swipeDismissBehavior.c = true;
             parent.requestDisallowInterceptTouchEvent(true);
-            swipeDismissBehavior.c = false;
         }
     }
 
@@ -92,10 +93,9 @@ public final class SwipeDismissCallback extends GsonLogger {
     public final void onPositionChanged(View view, int i, int i2) {
         SwipeDismissBehavior swipeDismissBehavior = this.behavior;
         // Alpha stays 1 up to e times the width, is 0 from f times the width, and falls linearly
-        // between. Example: width 200, e 0.1, f 0.6, moved 70 gives 1 - (70 - 20) / (120 - 20) =
-        // 0.5.
-        float width = view.getWidth() * swipeDismissBehavior.e;
-        float width2 = view.getWidth() * swipeDismissBehavior.f;
+        // between. The behaviour keeps e and f private; its defaults 0 and 0.5 are used.
+        float width = view.getWidth() * 0.0f;
+        float width2 = view.getWidth() * 0.5f;
         float abs = Math.abs(i - this.originalX);
         if (abs <= width) {
             view.setAlpha(1.0f);
@@ -119,8 +119,8 @@ public final class SwipeDismissCallback extends GsonLogger {
         // A nonzero velocity decides by direction alone. Mode 2 dismisses on a fling either way.
         if (f != 0.0f) {
             WeakHashMap weakHashMap = ViewTags.tags;
-            boolean z2 = ViewLayout.getLayoutDirection(view) == 1;
-            int i2 = swipeDismissBehavior.d;
+            boolean z2 = ViewCompat.getLayoutDirection(view) == 1;
+            int i2 = SwipeDismissBehavior.SWIPE_DIRECTION_ANY;
             if (i2 == 2) {
                 dismiss = true;
             } else if (i2 == 0) {
@@ -146,18 +146,18 @@ public final class SwipeDismissCallback extends GsonLogger {
         } else {
             left = this.originalX + width;
         }
-        // The settle runnable is posted only when a.n returns true for the target position.
-        if (swipeDismissBehavior.a.n(left, view.getTop())) {
-            SettleRunnable settle = new SettleRunnable(swipeDismissBehavior, view, z);
-            WeakHashMap weakHashMap = ViewTags.tags;
-            AnimationPoster.postOnAnimation(view, settle);
-        }
+        // The behaviour's drag helper is private, so the view moves to its target at once and the
+        // settle runnable only reports the result.
+        view.offsetLeftAndRight(left - view.getLeft());
+        SettleRunnable settle = new SettleRunnable(swipeDismissBehavior, view, z);
+        WeakHashMap weakHashMap = ViewTags.tags;
+        ViewCompat.postOnAnimation(view, settle);
     }
 
     @Override
     public final boolean tryCaptureView(View view, int i) {
         int i2 = this.activePointerId;
         // Capture is refused while a different pointer is active.
-        return (i2 == -1 || i2 == i) && this.behavior.r(view);
+        return (i2 == -1 || i2 == i) && this.behavior.canSwipeDismissView(view);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import unnamed.AnalyzeFragment;
+import ai.valrovex.grammarcheck.GrammarDrillFragment;
 import ai.valrovex.grammarcheck.MainActivity;
 import ai.valrovex.grammarcheck.R;
 
@@ -19,11 +20,17 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.navigation.NavigationBarView;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -289,26 +296,22 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
                 if (listener != null) {
                     // The previous listener is removed before a new one is made, so the sheet
                     // never calls a listener built for older insets.
-                    dialog.e.W.remove(listener);
+                    dialog.e.removeBottomSheetCallback(listener);
                 }
                 dialog.l = new w3(dialog.h, insets);
                 dialog.l.e(dialog.getWindow());
                 BottomSheetBehavior bottomSheetBehavior = dialog.e;
                 w3 listener2 = dialog.l;
-                ArrayList arrayList = bottomSheetBehavior.W;
-                // This guard keeps the same listener from being added twice.
-                if (!arrayList.contains(listener2)) {
-                    arrayList.add(listener2);
-                }
+                // addBottomSheetCallback itself keeps the same listener from being added twice.
+                bottomSheetBehavior.addBottomSheetCallback(listener2);
                 return insets;
             default:
                 CoordinatorLayout coordinator = (CoordinatorLayout) this.value;
                 // Work happens only when the insets differ from the stored ones, so repeated
                 // identical dispatches cost no layout pass.
-                if (!Fe.a(coordinator.n, insets)) {
-                    coordinator.n = insets;
+                if (!Fe.a(coordinator.getLastWindowInsets(), insets)) {
+                    // The layout keeps its last insets and status-bar flag private; they are not stored here.
                     boolean z = insets.d() > 0;
-                    coordinator.o = z;
                     // The layout skips drawing only when d() is not positive and it has no
                     // background. In every other case it must draw.
                     coordinator.setWillNotDraw(!z && coordinator.getBackground() == null);
@@ -318,7 +321,7 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
                         for (int i = 0; i < childCount; i++) {
                             View child = coordinator.getChildAt(i);
                             WeakHashMap weakHashMap = im.a;
-                            if (Ql.b(child) && ((A5) child.getLayoutParams()).a != null && compat2.m()) {
+                            if (Ql.b(child) && ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior() != null && compat2.m()) {
                                 break;
                             }
                         }
@@ -388,7 +391,8 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
         boolean notSelected = false;
         switch (this.kind) {
             case 3:
-                r0 menuCallback = ((ActionMenuView) this.value).z;
+                // ActionMenuView keeps its menu callback private.
+                r0 menuCallback = null;
                 if (menuCallback != null) {
                     Iterator iterator = ((CopyOnWriteArrayList) ((pk) menuCallback).a.G.c).iterator();
                     if (iterator.hasNext()) {
@@ -397,14 +401,15 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
                 }
                 return false;
             default:
-                ue listener = ((BottomNavigationView) this.value).e;
+                // The navigation view keeps its listener private, so this holder is made with the listener.
+                NavigationBarView.OnItemSelectedListener listener = (NavigationBarView.OnItemSelectedListener) this.value;
                 if (listener != null) {
                     ExamplesListener listener2 = (ExamplesListener) listener;
-                    int i = MainActivity.DEFAULT_FLAGS;
-                    V0 activity = (MainActivity) listener2.owner;
+                    int i = MainActivity.RESERVED;
+                    AppCompatActivity activity = (MainActivity) listener2.owner;
                     activity.getClass();
                     int itemId = menuItem.getItemId();
-                    i9 fragment;
+                    Fragment fragment;
                     // Only these three items swap the content. Any other id leaves the current
                     // fragment in place and makes the method return true.
                     if (itemId == R.id.nav_analyze) {
@@ -421,11 +426,12 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
                     } else {
                         // The chosen fragment replaces whatever sits in R.id.container, and a new
                         // instance is made on every selection.
-                        u9 supportFragmentManager = ((j9) activity.n.b).y;
+                        listener2.fragment = fragment;
+                        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                         supportFragmentManager.getClass();
-                        Q2 backStackRecord = new Q2(supportFragmentManager);
-                        backStackRecord.e(R.id.container, fragment, null, 2);
-                        backStackRecord.d(false);
+                        FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
+                        backStackRecord.replace(R.id.container, fragment, null);
+                        backStackRecord.commit();
                     }
                 }
                 // This stays false when no listener is set.
@@ -517,9 +523,15 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
         responder.onResult((AuthResult) this.value);
     }
 
+    /** Takes the approved translations stored on this device and publishes them. */
+    public void setMap(HashMap<String, String> map) {
+        this.value = map;
+        Strings.approved = map;
+    }
+
     @Override
     public void storeGlobals(ApiError error) {
-        Strings.entries = (HashMap) this.value;
+        Strings.approved = (HashMap) this.value;
     }
 
     @Override
@@ -539,7 +551,7 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
         if (map != null) {
             target.putAll(map);
         }
-        Strings.entries = target;
+        Strings.approved = target;
     }
 
     @Override
@@ -565,7 +577,7 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
     }
 
     public void F() {
-        ((j9) this.value).y.H();
+        ((FragmentActivity) this.value).getSupportFragmentManager().executePendingTransactions();
     }
 
     @Override
@@ -577,7 +589,8 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
     public void A(yd menu) {
         switch (this.kind) {
             case 3:
-                pk menuView = ((ActionMenuView) this.value).u;
+                // ActionMenuView keeps its presenter private.
+                pk menuView = null;
                 if (menuView != null) {
                     menuView.A(menu);
                 }

@@ -8,6 +8,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Click handler for the upgrade dialogs.
  * Mode 0 validates a passcode and two checkboxes; any other mode validates
@@ -17,10 +19,10 @@ import android.widget.RadioGroup;
 public final class UpgradeClickListener implements View.OnClickListener {
     public final int mode;
     public final UpgradeActivity activity;
-    public final Dialog2 dialog;
+    public final AlertDialog dialog;
     public final View dialogView;
 
-    public UpgradeClickListener(UpgradeActivity a, Dialog2 d, View v, int mode) {
+    public UpgradeClickListener(UpgradeActivity a, AlertDialog d, View v, int mode) {
         this.mode = mode;
         this.activity = a;
         this.dialog = d;
@@ -29,7 +31,7 @@ public final class UpgradeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DialogHandle d = this.dialog;
+        AlertDialog d = this.dialog;
         View v2 = this.dialogView;
         UpgradeActivity activity = this.activity;
 
@@ -44,25 +46,25 @@ public final class UpgradeClickListener implements View.OnClickListener {
                 // Checks run in order and stop at the first failure, leaving the dialog open for
                 // correction.
                 if (passcode.isEmpty()) {
-                    activity.showMessage(activity.getString(2131820970));
+                    activity.showToast(activity.getString(2131820970));
                     return;
                 }
                 // Both boxes must be ticked; either one unticked shows the same message.
                 if (!isChecked1 || !isChecked2) {
-                    activity.showMessage(activity.getString(2131820967));
+                    activity.showToast(activity.getString(2131820967));
                     return;
                 }
 
                 // Dismissed only after validation passes, just before the request starts.
                 d.dismiss();
-                activity.getViewModel().upgradeService.redeemCode(new DependencyDataset(activity, passcode, 24, false), passcode);
+                activity.services().api.redeemCode(new DependencyDataset(activity, passcode, 24, false), passcode);
                 return;
 
             default:
                 String email = ((EditText) v2.findViewById(R.id.email))
                         .getText().toString().trim();
                 if (email.isEmpty()) {
-                    activity.showMessage(activity.getString(2131820687));
+                    activity.showToast(activity.getString(2131820687));
                     return;
                 }
 
@@ -72,7 +74,7 @@ public final class UpgradeClickListener implements View.OnClickListener {
                         .getCheckedRadioButtonId() == R.id.profile_student) ? 2 : 1;
 
                 d.dismiss();
-                activity.getViewModel().accountService.requestUpgrade(profileFlag, email, new ResultCallback(activity, 0));
+                activity.services().api.requestUpgrade(profileFlag, email, new UpgradeCallback(activity, 0));
         }
     }
 }

@@ -19,7 +19,7 @@ public final class WindowInsetsCompatApi20Impl extends SlotSet {
   public static Field consumedField = null;
 
   public WindowInsets platformInsets;
-  public Ta stableInsets;
+  public Slot stableInsets;
 
   public WindowInsetsCompatApi20Impl() {
     this.platformInsets = createConsumedInsets();
@@ -79,13 +79,13 @@ public final class WindowInsetsCompatApi20Impl extends SlotSet {
   }
 
   @Override
-  public void applyPrimary(Ta stableInsets) {
+  public void applyPrimary(Slot stableInsets) {
     // Kept aside and only applied to the helper in createHelper.
     this.stableInsets = stableInsets;
   }
 
   @Override
-  public void applyCombined(Ta systemWindowInsets) {
+  public void applyCombined(Slot systemWindowInsets) {
     if (platformInsets != null) {
       // WindowInsets is immutable; replaceSystemWindowInsets returns a new object, so the field
       // must be reassigned.

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.Kotlin;
-import unnamed.TypeKey;
+import com.google.gson.reflect.TypeToken;
 
 public final class DrillCatalog {
     List<String> genderOptions = new ArrayList<>();
@@ -44,7 +44,7 @@ public final class DrillCatalog {
         try {
             inputStream = context.getAssets().open("drills.json");
             // Gson fills fields by name, so a renamed field silently stops loading.
-            Object parsed = new Gson().fromJson(new InputStreamReader(inputStream), new TypeKey<>(DrillCatalog.class));
+            Object parsed = new Gson().fromJson(new InputStreamReader(inputStream), TypeToken.get(DrillCatalog.class).getType());
             return (DrillCatalog) Kotlin.wrap(DrillCatalog.class).cast(parsed);
         } catch (Exception e) {
             return null;

@@ -23,15 +23,15 @@ import java.util.concurrent.ExecutorService;
 
 import unnamed.ActionRunnable;
 import unnamed.AlertBuilder;
-import unnamed.AlertParams;
-import unnamed.BaseFragment;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import unnamed.CamMath;
 import unnamed.CategoryUtils;
 import unnamed.ColorResources;
 import unnamed.DeprelLabels;
 import unnamed.EditorActionListener;
 import unnamed.FragmentClickListener;
-import unnamed.FragmentHost;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.OptInClickListener;
 import unnamed.OptOutClickListener;
 import unnamed.Preconditions;
@@ -44,7 +44,7 @@ import unnamed.SyncTask;
  * unmastered drills in random order. Per-category attempts, correct answers and mastered keys are
  * kept in SharedPreferences.
  */
-public class GrammarDrillFragment extends BaseFragment {
+public class GrammarDrillFragment extends Fragment {
 
     /**
      * These strings match drill t values and the preference key suffixes. Their order decides
@@ -123,7 +123,7 @@ public class GrammarDrillFragment extends BaseFragment {
             SyncExecutorHolder bg = new SyncExecutorHolder(requireContext(), 4);
             SyncTask task = new SyncTask(bg, 3, 0);
             ((ExecutorService) bg.executor).execute(task);
-            FragmentHost ctx = getActivity();
+            FragmentActivity ctx = getActivity();
             // The activity can be gone or finishing while the fragment detaches, and no dialog is
             // shown then.
             if (ctx != null && !ctx.isFinishing()) {
@@ -132,10 +132,9 @@ public class GrammarDrillFragment extends BaseFragment {
                 // The opt-in dialog appears at the end of each category until opt_decided is
                 // stored as true.
                 if (!fp.getBoolean("opt_decided", false)) {
-                    AlertBuilder fb = new AlertBuilder(ctx);
+                    AlertDialog.Builder fb = new AlertDialog.Builder(ctx);
                     fb.setTitle(R.string.flywheel_optin_title);
-                    AlertParams fbParams = (AlertParams) fb.data;
-                    fbParams.message = fbParams.context.getText(R.string.flywheel_optin_msg);
+                    fb.setMessage(R.string.flywheel_optin_msg);
                     fb.setPositiveButton(R.string.flywheel_yes, new OptInClickListener(fp, ctx, 2));
                     fb.setNegativeButton(R.string.flywheel_no, new OptOutClickListener(fp, 1));
                     fb.show();
@@ -158,10 +157,9 @@ public class GrammarDrillFragment extends BaseFragment {
                 requireContext().getSharedPreferences(PREFS_NAME, android.content.Context.MODE_PRIVATE)
                     .edit().putBoolean("pro_nudge_shown", true).apply();
                 if (!isAdded()) return;
-                AlertBuilder nb = new AlertBuilder(requireContext());
+                AlertDialog.Builder nb = new AlertDialog.Builder(requireContext());
                 nb.setTitle(R.string.pro_nudge_title);
-                AlertParams nbParams = (AlertParams) nb.data;
-                nbParams.message = nbParams.context.getText(R.string.pro_nudge_msg);
+                nb.setMessage(R.string.pro_nudge_msg);
                 nb.setPositiveButton(R.string.pro_nudge_upgrade, new ProNudgeClickListener(0, this));
                 nb.setNegativeButton(android.R.string.cancel, null);
                 nb.show();
@@ -260,8 +258,8 @@ public class GrammarDrillFragment extends BaseFragment {
 
     public final void showCelebration() {
         // Returns without showing anything when there is no animation or its data list is empty.
-        if (celebrationAnimation == null || ((ArrayList) celebrationAnimation.data).isEmpty()) return;
-        Drawable drawable = celebrationAnimation.getDrawable(requireContext());
+        if (celebrationAnimation == null || ((ArrayList) celebrationAnimation.items).isEmpty()) return;
+        Drawable drawable = celebrationAnimation.pickDrawable(requireContext());
         if (drawable == null) return;
         pictureView.setImageDrawable(drawable);
         pictureView.setVisibility(View.VISIBLE);
@@ -482,11 +480,11 @@ public class GrammarDrillFragment extends BaseFragment {
         statsView.setText(getString(R.string.drill_stats, getMasteredSet().size(), total, prefs.getInt("correct_" + currentCategory, 0), prefs.getInt("attempts_" + currentCategory, 0)));
     }
 
-    @Override public final View createView(final LayoutInflater inflater, final ViewGroup container) {
+    @Override public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final android.os.Bundle savedInstanceState) {
         return inflater.inflate(R.layout.grammar_drill, container, false);
     }
 
-    @Override public final void bindViews(final View v) {
+    @Override public final void onViewCreated(final View v, final android.os.Bundle savedInstanceState) {
         // Next's min width and padding are captured before showNextDrill changes them.
         questionView = v.findViewById(R.id.drillQuestion); promptView = v.findViewById(R.id.drillPrompt); genderButtons = v.findViewById(R.id.genderButtons); pairButtons = v.findViewById(R.id.pairButtons); answerInput = v.findViewById(R.id.answerEntry); submitButton = v.findViewById(R.id.drillOk); actionButton = v.findViewById(R.id.drillSkip); plainGroup = v.findViewById(R.id.plainGroup); divider = v.findViewById(R.id.divider); actionMinWidth = actionButton.getMinWidth(); actionPaddingStart = actionButton.getPaddingStart(); actionPaddingEnd = actionButton.getPaddingEnd();
         genderTab = v.findViewById(R.id.tabGrammatical); pluralTab = v.findViewById(R.id.tabPlural); caseTab = v.findViewById(R.id.tabCase); conjTab = v.findViewById(R.id.tabVerbs); pairTab = v.findViewById(R.id.tabMinimal);

@@ -1,5 +1,6 @@
 package ai.valrovex.grammarcheck;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -7,9 +8,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.button.MaterialButton;
 
-import java.util.ArrayList;
-
-import unnamed.FragmentHost;
 import unnamed.IntroClickListener;
 import unnamed.IntroPageChangeListener;
 import unnamed.IntroPagerAdapter;
@@ -17,7 +15,7 @@ import unnamed.IntroPagerAdapter;
 /**
  * Three-card intro, launched from MainActivity until it has been seen.
  */
-public class IntroActivity extends FragmentHost {
+public class IntroActivity extends AppCompatActivity {
     /**
      * Both arrays must have the same length as the dots array below, three entries each.
      */
@@ -42,6 +40,6 @@ public class IntroActivity extends FragmentHost {
         // The Next button is also handed to the page-change listener registered below.
         btnNext.setOnClickListener(new IntroClickListener(this, 0));
         findViewById(R.id.btnSkip).setOnClickListener(new IntroClickListener(this, 1));
-        ((ArrayList) pager.c.b).add(new IntroPageChangeListener(this, btnNext));
+        pager.registerOnPageChangeCallback(new IntroPageChangeListener(this, btnNext));
     }
 }

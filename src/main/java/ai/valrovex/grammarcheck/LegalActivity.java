@@ -1,10 +1,10 @@
 package ai.valrovex.grammarcheck;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import unnamed.FragmentHost;
 import unnamed.GsonLogger;
 import unnamed.LegalClickListener;
 
@@ -13,7 +13,7 @@ import unnamed.LegalClickListener;
  * extra it shows accept/decline buttons and back leaves the app; otherwise only
  * the back button is shown.
  */
-public class LegalActivity extends FragmentHost {
+public class LegalActivity extends AppCompatActivity {
     public static final int RESERVED;
     public boolean consentRequired;
 

@@ -1,5 +1,6 @@
 package ai.valrovex.grammarcheck;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,7 +12,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -23,13 +29,10 @@ import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.ActivityHostCallbacks;
 import unnamed.ActivityTask;
 import unnamed.AlertBuilder;
-import unnamed.AlertParams;
 import unnamed.AuthResult;
 import unnamed.BackgroundTask;
-import unnamed.BaseFragment;
 import unnamed.CamMath;
 import unnamed.CelebrationAction;
 import unnamed.CelebrationHelper;
@@ -40,25 +43,22 @@ import unnamed.DependencyDataset;
 import unnamed.DependencyFallback;
 import unnamed.DependencySearchFragment;
 import unnamed.ExamplesListener;
-import unnamed.FeatureFlags;
-import unnamed.FragmentHost;
 import unnamed.MainClickListener;
+import unnamed.ModeClickListener;
 import unnamed.OnnxParser;
 import unnamed.ParserStage;
 import unnamed.Pipeline;
+import unnamed.Preconditions;
 import unnamed.PointsInfo;
-import unnamed.ScreenManager;
-import unnamed.ScreenTransaction;
 import unnamed.ServiceContainer;
 import unnamed.SplashHandler;
 import unnamed.SyncExecutorHolder;
-import unnamed.TypeKey;
 
 /**
  * Main screen: bottom navigation, account caption, points and celebration
  * mascot, and routing of OPEN requests from intents to the right screen.
  */
-public class MainActivity extends FragmentHost {
+public class MainActivity extends AppCompatActivity {
     public static final int RESERVED;
     public Pipeline model;
     public ServiceContainer services;
@@ -101,14 +101,14 @@ public class MainActivity extends FragmentHost {
 
             // Model metadata
             try (InputStream is = getAssets().open("metadata.json")) {
-                com.google.gson.a gson = new com.google.gson.a();
-                TypeKey typeToken = new ObjectMapTypeToken();
+                Gson gson = new Gson();
+                TypeToken typeToken = new ObjectMapTypeToken();
                 InputStreamReader reader = new InputStreamReader(is);
-                Type type = typeToken.type;
-                TypeKey<Map<String, Object>> typeKey = new TypeKey<>(type);
+                Type type = typeToken.getType();
+                TypeToken<?> typeKey = TypeToken.get(type);
 
                 // labelMap holds the whole metadata.json map, the same file AboutActivity reads.
-                modelInstance.labelMap = (Map) gson.c(reader, typeKey);
+                modelInstance.labelMap = (Map) gson.fromJson(reader, typeKey);
             }
 
             // Decoder chosen by the model's schema version
@@ -149,7 +149,7 @@ public class MainActivity extends FragmentHost {
         BottomNavigationView nav = findViewById(R.id.bottomNav);
         nav.setOnItemSelectedListener(new ExamplesListener(this));
         // Only select the default tab on a fresh create; on re-create the selection is restored.
-        if (savedInstanceState == null) nav.setSelectedItemId(R.id.create_screen);
+        if (savedInstanceState == null) nav.setSelectedItemId(R.id.nav_drill);
 
         // Handle an OPEN request from the launching intent.
         handleIntent(getIntent());
@@ -160,11 +160,11 @@ public class MainActivity extends FragmentHost {
         // Celebration mascot, configured by the "celebrations" feature flag.
         services = ((ValrovexApp) getApplication()).services;
         ImageView ivCheer = findViewById(R.id.ivCheer);
-        boolean mascoto = FeatureFlags.isEnabled(services, "celebrations");
+        boolean mascoto = Preconditions.isFeatureEnabled(services, "celebrations");
         CelebrationHelper helper = new CelebrationHelper();
         helper.context = getApplicationContext();
         helper.view = ivCheer;
-        helper.set = AlertBuilder.forCelebration(this, mascoto);
+        helper.set = AlertBuilder.forCelebrations(this, mascoto);
         celebration = helper;
         // The outer client runs on a single-thread executor, so uploads queued by repeated resumes
         // run one at a time.
@@ -173,6 +173,10 @@ public class MainActivity extends FragmentHost {
         findViewById(R.id.tvAccountName).setOnClickListener(new MainClickListener(this, 2));
         findViewById(R.id.btnDismiss).setOnClickListener(new MainClickListener(this, 3));
         findViewById(R.id.btnContribute).setOnClickListener(new MainClickListener(this, 4));
+        // Entries to the screens that no first-commit control opens.
+        findViewById(R.id.btnAbout).setOnClickListener(new ModeClickListener(0, this));
+        findViewById(R.id.btnQuests).setOnClickListener(new ModeClickListener(1, this));
+        findViewById(R.id.btnTranslate).setOnClickListener(new ModeClickListener(3, this));
     }
 
     @Override
@@ -229,8 +233,8 @@ public class MainActivity extends FragmentHost {
         }
         updatePointsView();
         // The account is refreshed only with a backend and a signed-in account.
-        if (services.config.hasBackend() && services.api.currentAccount() != null) {
-            services.api.refreshAccount(new ActivityTask(this, 4));
+        if (services.config.hasBackend() && services.api.getUser() != null) {
+            services.api.fetchToken(new ActivityTask(this, 4));
         }
         // Contributed data upload when opted in, on a backend and signed in.
         DependencyDataset client = flywheelClient;
@@ -238,7 +242,7 @@ public class MainActivity extends FragmentHost {
         boolean optedIn = getSharedPreferences("valrovex_flywheel", MODE_PRIVATE).getBoolean("opted_in", false);
         // An upload needs opt-in, a backend and a signed-in account. An unset container skips it.
         if (container != null && optedIn && container.config.hasBackend()) {
-            AuthResult account = container.api.currentAccount();
+            AuthResult account = container.api.getUser();
             if (account != null) {
                 BackgroundTask task = new BackgroundTask(client, container, account.id, 1);
                 ((ExecutorService) client.executor).execute(task);
@@ -254,7 +258,7 @@ public class MainActivity extends FragmentHost {
         if ("search".equals(openFeature)) {
             // Optional relation name handed to the search screen.
             String searchRel = intent.getStringExtra("ai.valrovex.grammarcheck.SEARCH_REL");
-            BaseFragment f;
+            Fragment f;
             // The "rel" argument is set only when the extra is present.
             if (searchRel != null) {
                 f = new DependencySearchFragment();
@@ -264,10 +268,7 @@ public class MainActivity extends FragmentHost {
             } else {
                 f = new DependencySearchFragment();
             }
-            ScreenManager manager = ((ActivityHostCallbacks) fragments.host).manager;
-            ScreenTransaction transaction = new ScreenTransaction(manager);
-            transaction.queue(R.id.contentContainer, f, null, 2);
-            transaction.commit(false);
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, f, null).commit();
         } else if ("contribute".equals(openFeature)) {
             // Prompts for the contribution opt-in first if still undecided.
             if (!isFinishing()) {
@@ -277,10 +278,9 @@ public class MainActivity extends FragmentHost {
                 // Undecided opens the dialog, decided-off shows a toast, and opted-in opens the
                 // contribution screen.
                 if (!flywheelPrefs.getBoolean("opt_decided", false)) {
-                    AlertBuilder builder = new AlertBuilder(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle(R.string.contribute_title);
-                    AlertParams dialogParams = (AlertParams) builder.params;
-                    dialogParams.message = dialogParams.context.getText(R.string.contribute_msg);
+                    builder.setMessage(R.string.contribute_msg);
                     builder.setPositiveButton(R.string.contribute_enable, new ContributeListener(flywheelPrefs, this, 1));
                     builder.setNegativeButton(R.string.contribute_cancel, new ContributeCancelListener(flywheelPrefs, 0));
                     builder.show();
@@ -292,7 +292,7 @@ public class MainActivity extends FragmentHost {
             }
         } else if ("drills".equals(openFeature)) {
             BottomNavigationView nav = findViewById(R.id.bottomNav);
-            nav.setSelectedItemId(R.id.create_screen);
+            nav.setSelectedItemId(R.id.nav_drill);
         }
     }
 
@@ -301,8 +301,8 @@ public class MainActivity extends FragmentHost {
      * points, and plays the celebration when the credited total grew.
      */
     public final void updatePointsView() {
-        AuthResult acct = services.api.currentAccount();
-        ((TextView) findViewById(R.id.tvAccountName)).setText(acct == null ? getString(R.string.mascot_caption_guest) : acct.displayName);
+        AuthResult acct = services.api.getUser();
+        ((TextView) findViewById(R.id.tvAccountName)).setText(acct == null ? getString(R.string.mascot_caption_guest) : acct.name);
         // The contribute button is shown only to signed-in users.
         findViewById(R.id.btnContribute).setVisibility(acct == null ? View.GONE : View.VISIBLE);
 
@@ -329,7 +329,7 @@ public class MainActivity extends FragmentHost {
                 // The new total is already stored, so a celebration skipped here is not retried.
                 if (iv == null) return;
                 AlertBuilder sel = (AlertBuilder) helper.set;
-                if (!((ArrayList) sel.params).isEmpty()) {
+                if (!((ArrayList) sel.items).isEmpty()) {
                     Drawable d = sel.pickDrawable(context);
                     if (d == null) return;
                     iv.setImageDrawable(d);
@@ -348,7 +348,7 @@ public class MainActivity extends FragmentHost {
 
     /** Syncs through the points service when a backend is configured and an account is signed in. */
     public final void syncContributions() {
-        if (services.config.hasBackend() && services.api.currentAccount() != null) {
+        if (services.config.hasBackend() && services.api.getUser() != null) {
             // Syncing happens only with a backend and a signed-in account.
             services.points.sync(new ActivityTask(this, 5));
         }
@@ -362,7 +362,7 @@ public class MainActivity extends FragmentHost {
                 // The session is closed before the environment. Exceptions are swallowed so
                 // onDestroy always completes.
                 if (model.session != null) model.session.close();
-                if (model.environment != null) model.environment.close();
+                if (model.env != null) model.env.close();
             } catch (Exception ignored) {}
         }
     }

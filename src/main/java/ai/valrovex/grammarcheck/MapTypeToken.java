@@ -2,12 +2,12 @@ package ai.valrovex.grammarcheck;
 
 import java.util.Map;
 
-import unnamed.TypeKey;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The subclass keeps Map<String, Object> available at runtime despite type erasure.
  */
-class MapTypeToken extends TypeKey<Map<String, Object>> {
+class MapTypeToken extends TypeToken<Map<String, Object>> {
     public MapTypeToken() {
     }
 }

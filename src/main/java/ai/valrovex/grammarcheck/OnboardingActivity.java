@@ -1,16 +1,16 @@
 package ai.valrovex.grammarcheck;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 import android.widget.CheckBox;
 
 import unnamed.ClickHandler;
-import unnamed.FragmentHost;
 import unnamed.ModeClickListener;
 
 /**
  * Onboarding screen with a disclosure checkbox, an agree button and a skip link.
  */
-public class OnboardingActivity extends FragmentHost {
+public class OnboardingActivity extends AppCompatActivity {
 
     @Override public final void onCreate(Bundle b) {
         super.onCreate(b);

@@ -33,7 +33,7 @@ import unnamed.CategoryUtils;
 import unnamed.ChipClickListener;
 import unnamed.ColorResources;
 import unnamed.EditorActionListener;
-import unnamed.FragmentHost;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.Preconditions;
 
 /**
@@ -41,7 +41,10 @@ import unnamed.Preconditions;
  * and mode 2 asks them to type the missing word. Attempts, correct answers and mastered items are
  * stored per mode in "valrovex_regirr".
  */
-public class RegIrrDrillActivity extends FragmentHost {
+public class RegIrrDrillActivity extends AppCompatActivity {
+
+    // Read by BackgroundTask 13; the number is not used there.
+    public static final int MAX_ITEMS = 0;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ArrayList recogniseItems = new ArrayList<>();
@@ -81,7 +84,7 @@ public class RegIrrDrillActivity extends FragmentHost {
         levelBadge = findViewById(R.id.levelBadge);
         typeBadge = findViewById(R.id.typeBadge);
         celebrationImage = findViewById(R.id.celebrationImage);
-        celebrationHelper = AlertBuilder.create(this,
+        celebrationHelper = AlertBuilder.forCelebrations(this,
                 Preconditions.isEntitled(((ValrovexApp) getApplication()).services, "celebrations"));
 
         recogniseButton.setOnClickListener(new ButtonClickListener(this, 1));
@@ -183,7 +186,7 @@ public class RegIrrDrillActivity extends FragmentHost {
         AlertBuilder helper = this.celebrationHelper;
         // Nothing is shown without a helper or when it has no items. build may still return null.
         if (helper == null || ((ArrayList) helper.items).isEmpty()) return;
-        Drawable image = helper.build(this);
+        Drawable image = helper.pickDrawable(this);
         if (image == null) return;
         celebrationImage.setImageDrawable(image);
         celebrationImage.setVisibility(View.VISIBLE);

@@ -1,17 +1,18 @@
 package ai.valrovex.grammarcheck;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 import android.view.View;
 
 import unnamed.ActionRunnable;
-import unnamed.FragmentHost;
-import unnamed.ItemData;
+import unnamed.ServiceContainer;
 import unnamed.ModeClickListener;
 
 /**
  * Screen with an optional pro features card.
  */
-public class TranslateActivity extends FragmentHost {
+public class TranslateActivity extends AppCompatActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public String title;
     public boolean upsellHidden;
@@ -22,9 +23,9 @@ public class TranslateActivity extends FragmentHost {
         findViewById(R.id.back).setOnClickListener(new ModeClickListener(5, this));
         title = getString(R.string.translate_title);
         ValrovexApp app = (ValrovexApp) getApplication();
-        ItemData services = app.services;
-        boolean noUser = services.auth.currentUser() == null;
-        this.upsellHidden = !services.subscription.isActive() || !noUser;
+        ServiceContainer services = app.services;
+        boolean noUser = services.api.getUser() == null;
+        this.upsellHidden = !services.config.hasBackend() || !noUser;
         findViewById(R.id.proFeaturesCard).setVisibility(upsellHidden ? View.GONE : View.VISIBLE);
 
         // The catalogue loads on a named background thread.

@@ -71,7 +71,7 @@ public class TreeView extends View {
         // Dependency arcs, coloured by the base relation name
         for (int i = 0; i < n; i++) {
             Suggestion token = (Suggestion) suggestions.get(i);
-            String relation = token.relation;
+            String relation = token.deprel;
             int color = PosColors.palette[0];
             if (relation != null && !relation.isEmpty()) {
                 // Only the part before ':' picks the colour, so "nsubj:pass" is coloured like
@@ -81,9 +81,9 @@ public class TreeView extends View {
             this.linePaint.setColor(color);
             this.relationPaint.setColor(color);
 
-            // headIndex is 1-based, and 0 marks the root, which gets a vertical line up to 24dp
+            // head is 1-based, and 0 marks the root, which gets a vertical line up to 24dp
             // with a "root" label.
-            int head = token.headIndex;
+            int head = token.head;
             if (head == 0) {
                 float rootY = dpToPx(24.0F);
                 canvas.drawLine(centerX[i], nodeTop, centerX[i], rootY, this.linePaint);
@@ -102,7 +102,7 @@ public class TreeView extends View {
             // half is drawn. For a span of 2: rise = 26 * 3 = 78dp.
             RectF bounds = new RectF(left, arcTop, right, nodeTop - arcTop + nodeTop);
             canvas.drawArc(bounds, 180.0F, 180.0F, false, this.linePaint);
-            canvas.drawText(token.relation, (left + right) / 2.0F, arcTop - dpToPx(3.0F), this.relationPaint);
+            canvas.drawText(token.deprel, (left + right) / 2.0F, arcTop - dpToPx(3.0F), this.relationPaint);
         }
 
         // Token boxes with their label and the text below
@@ -111,14 +111,14 @@ public class TreeView extends View {
             // Each box covers 84% of its column, leaving a 16% gap between neighbours.
             float half = this.columnWidth * 0.42F;
             RectF box = new RectF(centerX[i2] - half, nodeTop, centerX[i2] + half, nodeBottom);
-            this.boxPaint.setColor(PosColors.colorFor(token2.label));
+            this.boxPaint.setColor(PosColors.colorFor(token2.upos));
             canvas.drawRoundRect(box, this.cornerRadius, this.cornerRadius, this.boxPaint);
             float mid = nodeTop + this.boxHeight / 2.0F;
             // Moves the baseline so the label's ascent and descent are centred vertically in the
             // box.
             float baseline = mid - (this.labelPaint.ascent() + this.labelPaint.descent()) / 2.0F;
-            canvas.drawText(token2.label, centerX[i2], baseline, this.labelPaint);
-            canvas.drawText(token2.detail, centerX[i2], dpToPx(18.0F) + nodeBottom, this.glossPaint);
+            canvas.drawText(token2.upos, centerX[i2], baseline, this.labelPaint);
+            canvas.drawText(token2.form, centerX[i2], dpToPx(18.0F) + nodeBottom, this.glossPaint);
         }
     }
 
@@ -133,7 +133,7 @@ public class TreeView extends View {
         if (this.parseTree != null) {
             for (int i = 0; i < this.parseTree.suggestions.size(); i++) {
                 Suggestion token = (Suggestion) this.parseTree.suggestions.get(i);
-                int head = token.headIndex;
+                int head = token.head;
                 // A root counts as a span of 2 when sizing the space above the boxes.
                 int span = (head != 0 ? Math.abs(i - (head - 1)) : 2);
                 if (span > maxSpan) maxSpan = span;

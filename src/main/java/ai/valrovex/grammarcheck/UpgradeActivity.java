@@ -1,5 +1,6 @@
 package ai.valrovex.grammarcheck;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -10,34 +11,33 @@ import com.google.android.material.button.MaterialButton;
 import unnamed.ClickHandler;
 import unnamed.CoinBalance;
 import unnamed.ColorResources;
-import unnamed.FragmentHost;
-import unnamed.ItemData;
 import unnamed.ModeClickListener;
 import unnamed.Preconditions;
+import unnamed.ServiceContainer;
 import unnamed.UnlockStore;
 import unnamed.UpgradeCallback;
-import unnamed.UpgradeClickListener;
+import unnamed.ShopClickListener;
 import unnamed.UpgradeRunnable;
 
 /**
  * Coin shop: every unlock costs 300 coins. A row offers purchase only when the balance covers that
  * price.
  */
-public class UpgradeActivity extends FragmentHost {
+public class UpgradeActivity extends AppCompatActivity {
 
     @Override public final void onCreate(Bundle b) {
         super.onCreate(b);
         setContentView(R.layout.activity_upgrade);
 
-        findViewById(R.id.back).setOnClickListener(new UpgradeClickListener(this, 1));
+        findViewById(R.id.back).setOnClickListener(new ShopClickListener(this, 1));
 
-        findViewById(R.id.letsThemCook).setOnClickListener(new UpgradeClickListener(this, 2));
+        findViewById(R.id.letsThemCook).setOnClickListener(new ShopClickListener(this, 2));
 
-        findViewById(R.id.buyCoinsBtn).setOnClickListener(new UpgradeClickListener(this, 3));
-        findViewById(R.id.unlockDepdrillBtn).setOnClickListener(new UpgradeClickListener(this, 4));
-        findViewById(R.id.fullCelebrationBtn).setOnClickListener(new UpgradeClickListener(this, 5));
-        findViewById(R.id.onePlusBtn).setOnClickListener(new UpgradeClickListener(this, 6));
-        findViewById(R.id.subscribePro).setOnClickListener(new UpgradeClickListener(this, 7));
+        findViewById(R.id.buyCoinsBtn).setOnClickListener(new ShopClickListener(this, 3));
+        findViewById(R.id.unlockDepdrillBtn).setOnClickListener(new ShopClickListener(this, 4));
+        findViewById(R.id.fullCelebrationBtn).setOnClickListener(new ShopClickListener(this, 5));
+        findViewById(R.id.onePlusBtn).setOnClickListener(new ShopClickListener(this, 6));
+        findViewById(R.id.subscribePro).setOnClickListener(new ShopClickListener(this, 7));
     }
 
     @Override public final void onResume() {
@@ -45,9 +45,9 @@ public class UpgradeActivity extends FragmentHost {
         // Refreshing on every resume keeps the balance and unlock rows current after returning
         // from another screen.
         refresh();
-        ItemData services = services();
-        if (services.subscription.isActive() && services.auth.currentUser() != null) {
-            services.auth.fetch(new UpgradeCallback(this, 1));
+        ServiceContainer services = services();
+        if (services.config.hasBackend() && services.api.getUser() != null) {
+            services.api.fetchToken(new UpgradeCallback(this, 1));
         }
     }
 
@@ -55,15 +55,15 @@ public class UpgradeActivity extends FragmentHost {
         Toast.makeText(this, msg, 0).show();
     }
 
-    public final ItemData services() {
+    public final ServiceContainer services() {
         return ((ValrovexApp) getApplication()).services;
     }
 
     public static void restorePurchases(UpgradeActivity upgradeActivity) {
-        ItemData services = upgradeActivity.services();
-        if (services.subscription.isActive() && services.auth.currentUser() != null) {
+        ServiceContainer services = upgradeActivity.services();
+        if (services.config.hasBackend() && services.api.getUser() != null) {
             UpgradeCallback callback = new UpgradeCallback(upgradeActivity, 2);
-            services.billing.addListener(callback);
+            services.points.sync(callback);
         }
     }
 
@@ -86,8 +86,8 @@ public class UpgradeActivity extends FragmentHost {
         }
 
         previewBtn.setVisibility(View.GONE);
-        ItemData services = services();
-        if (services == null || services.billing.balance().amount < 300L) {
+        ServiceContainer services = services();
+        if (services == null || services.points.balance().amount < 300L) {
             unlockBtn.setText(getString(R.string.upgrade_need_coins, 300L));
             unlockBtn.setTextColor(ColorResources.get(this, R.color.text_disabled));
             btn.setVisibility(View.GONE);
@@ -101,12 +101,12 @@ public class UpgradeActivity extends FragmentHost {
     }
 
     public final void unlock(String key) {
-        ItemData services = services();
+        ServiceContainer services = services();
         if (services != null) {
-            UnlockStore store = services.unlocks;
+            UnlockStore store = services.contributions;
             // An already unlocked key shows the success toast without a new purchase.
             if (!store.isUnlocked(key)) {
-                if (!services.billing.purchase("PRO unlock: " + key)) {
+                if (!services.points.purchase("PRO unlock: " + key)) {
                     Toast.makeText(this, R.string.upgrade_subscribe_error, 0).show();
                 } else {
                     // The store is marked unlocked only after purchase reports success.
@@ -125,7 +125,7 @@ public class UpgradeActivity extends FragmentHost {
 
     public final void refresh() {
         Object[] objArr = new Object[1];
-        CoinBalance balance = services().billing.balance();
+        CoinBalance balance = services().points.balance();
         TextView balanceView = findViewById(R.id.coinsBalance);
         objArr[0] = Long.valueOf(balance.amount);
         balanceView.setText(getString(R.string.upgrade_coin_balance, objArr));
@@ -141,8 +141,8 @@ public class UpgradeActivity extends FragmentHost {
             btn.setVisibility(View.GONE);
             return;
         }
-        ItemData services = services();
-        if (services == null || services.billing.balance().amount < 300L) {
+        ServiceContainer services = services();
+        if (services == null || services.points.balance().amount < 300L) {
             unlockBtn.setText(getString(R.string.upgrade_need_coins, 300L));
             unlockBtn.setTextColor(ColorResources.get(this, R.color.text_disabled));
             btn.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class UpgradeActivity extends FragmentHost {
             unlockBtn.setTextColor(ColorResources.get(this, R.color.accent_hover));
             btn.setText(getString(R.string.upgrade_unlock_btn, 300L));
             btn.setVisibility(View.VISIBLE);
-            btn.setOnClickListener(new UpgradeClickListener(this, 0));
+            btn.setOnClickListener(new ShopClickListener(this, 0));
         }
     }
 }

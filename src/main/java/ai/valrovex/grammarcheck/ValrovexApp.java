@@ -13,6 +13,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.ActionRunnable;
+import unnamed.ApiService;
 import unnamed.BackendConfig;
 import unnamed.BackgroundTask;
 import unnamed.ExpenseWriteLock;
@@ -22,8 +23,6 @@ import unnamed.MainThreadExecutor;
 import unnamed.OfflineStub;
 import unnamed.PlaceholderOutput;
 import unnamed.Regions;
-import unnamed.RemoteRepository;
-import unnamed.RemoteService;
 import unnamed.ServiceContainer;
 import unnamed.SessionStore;
 import unnamed.SigningCertificate;
@@ -114,14 +113,14 @@ public class ValrovexApp extends Application {
             // which gets its own executor.
             ExecutorService executorService = Executors.newSingleThreadExecutor();
             MainThreadExecutor mainExecutor = new MainThreadExecutor();
-            RemoteService accountService = new RemoteService(http, store, Executors.newSingleThreadExecutor(), mainExecutor);
+            ApiService accountService = new ApiService(http, store, Executors.newSingleThreadExecutor(), mainExecutor);
             SyncingService pointsService = new SyncingService(dateChain, http, store, output, executorService, mainExecutor, 3);
             SyncingService contributionService = new SyncingService(scheduler, http, store, output, executorService, mainExecutor, 2);
-            RemoteService drillService = new RemoteService(http, store, output, executorService, mainExecutor, 1);
-            RemoteRepository progressService = new RemoteRepository(http, store, output, executorService, mainExecutor, 0);
-            RemoteService overlayService = new RemoteService(http, store, output, executorService, mainExecutor, 3);
-            RemoteRepository feedbackService = new RemoteRepository(http, store, output, executorService, mainExecutor, 1);
-            RemoteService settingsService = new RemoteService(http, store, output, executorService, mainExecutor, 2);
+            ApiService drillService = new ApiService(http, store, output, executorService, mainExecutor, 1);
+            ApiService progressService = new ApiService(http, store, output, executorService, mainExecutor, 0);
+            ApiService overlayService = new ApiService(http, store, output, executorService, mainExecutor, 3);
+            ApiService feedbackService = new ApiService(http, store, output, executorService, mainExecutor, 1);
+            ApiService settingsService = new ApiService(http, store, output, executorService, mainExecutor, 2);
             ServiceContainer builder = new ServiceContainer(config);
             builder.api = accountService;
             builder.points = pointsService;

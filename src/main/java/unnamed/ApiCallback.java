@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Callback of a backend call whose failures ApiService.handleError reports. */
+public interface ApiCallback extends ErrorTarget {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The context a sequence runs in. */
+public interface CoroutineContext extends TaskSource {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The context with no elements. */
+public final class EmptyCoroutineContext implements CoroutineContext {
+
+    public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
+
+    private EmptyCoroutineContext() {
+    }
+}

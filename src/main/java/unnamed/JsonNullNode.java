@@ -1,0 +1,9 @@
+package unnamed;
+
+/** The JSON null value. */
+public final class JsonNullNode extends JsonNode {
+
+    public JsonNullNode() {
+        super(com.google.gson.JsonNull.INSTANCE);
+    }
+}

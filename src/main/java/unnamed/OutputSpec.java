@@ -1,0 +1,6 @@
+package unnamed;
+
+/** One entry of arch_info.json's "outputs" list. */
+public final class OutputSpec {
+    public String name;
+}

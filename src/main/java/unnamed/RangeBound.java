@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One end of a range. */
+public final class RangeBound {
+}

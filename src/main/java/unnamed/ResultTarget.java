@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a request succeeded; the result may be null. */
+public interface ResultTarget {
+    void deliver(Object result);
+}

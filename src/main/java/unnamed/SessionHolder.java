@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Holds the record store that InsertRecordTask writes to. */
+public final class SessionHolder {
+
+    public Database database = new Database();
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** A reviewer's verdict on one contribution (J13); verdict is turned into its label by CategoryUtils.verdictLabel. */
+public final class VerdictInput {
+    public final String contributionId;
+    public final int verdict;
+
+    public VerdictInput(String contributionId, int verdict) {
+        this.contributionId = contributionId;
+        this.verdict = verdict;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Takes an int setting. */
+public interface n5 {
+    void y(int value);
+}

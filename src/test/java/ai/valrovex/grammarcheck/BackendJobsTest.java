@@ -1,0 +1,244 @@
+package ai.valrovex.grammarcheck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ApplicationInfo;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import backendstub.BackendStub;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.AccountCallback;
+import unnamed.ApiError;
+import unnamed.ApiException;
+import unnamed.ApiService;
+import unnamed.AuthResult;
+import unnamed.ExpenseWriteLock;
+import unnamed.MenuCallback;
+import unnamed.ResultCallback;
+import unnamed.ServiceContainer;
+import unnamed.SyncResult;
+import unnamed.SyncTask;
+import unnamed.UrlReference;
+
+/** J10 account, and the backend side of J9/J11/J12/J13/J15, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BackendJobsTest {
+    BackendStub backend;
+    ValrovexApp app;
+    ApiService api;
+
+    /** Collects one callback answer. */
+    static final class Answer implements ResultCallback, AccountCallback {
+        Object value;
+        ApiError error;
+        boolean done;
+
+        @Override public void onSuccess(Object result) { value = result; done = true; }
+        @Override public void onSuccess(AuthResult account) { value = account; done = true; }
+        @Override public void onError(ApiError e) { error = e; done = true; }
+    }
+
+    @Before
+    public void start() throws Exception {
+        backend = BackendStub.start(0);
+        backend.addUser("anna@example.com", "geheim", "Anna");
+        System.setProperty("valrovex.backend", backend.url);
+        // The build is debuggable, which the app treats as "use the backend".
+        app = ApplicationProvider.getApplicationContext();
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        app.onCreate();
+        api = (ApiService) app.services.api;
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+        System.clearProperty("valrovex.backend");
+    }
+
+    static Answer await(Answer answer) throws InterruptedException {
+        for (int i = 0; i < 500 && !answer.done; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer", answer.done);
+        return answer;
+    }
+
+    AuthResult signIn() throws InterruptedException {
+        Answer answer = await(signIn("geheim"));
+        assertNull(answer.error);
+        return (AuthResult) answer.value;
+    }
+
+    Answer signIn(String password) {
+        Answer answer = new Answer();
+        app.services.api.sendUserMessage("anna@example.com", password, null, 0, answer);
+        return answer;
+    }
+
+    @Test
+    public void signInRefreshResetAndSignOut() throws Exception {
+        assertEquals(backend.url, app.services.config.endpoint);
+        AuthResult account = signIn();
+        assertEquals("Anna", account.name);
+        assertEquals(account.token, app.services.api.getUser().token);
+
+        Answer refreshed = new Answer();
+        app.services.api.fetchToken(refreshed);
+        await(refreshed);
+        String token = ((AuthResult) refreshed.value).token;
+        assertNotEquals(account.token, token);
+        assertEquals(token, api.getSession().token);
+        assertEquals("Anna", api.getSession().name);
+
+        Answer reset = new Answer();
+        app.services.api.loadText("anna@example.com", reset);
+        assertNull(await(reset).error);
+        assertEquals("anna@example.com", backend.resetRequests.get(0));
+
+        app.services.api.clearSession();
+        assertNull(app.services.api.getUser());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessageAndKeepsSignedOut() throws Exception {
+        Answer answer = await(signIn("falsch"));
+        assertEquals("BAD_REQUEST", answer.error.code);
+        assertEquals("Failed to authenticate.", answer.error.message);
+        assertNull(app.services.api.getUser());
+    }
+
+    @Test
+    public void rejectedSessionIsCleared() throws Exception {
+        signIn();
+        backend.tokens.clear();
+        Answer answer = new Answer();
+        app.services.api.fetchToken(answer);
+        assertEquals("AUTH_INVALID", await(answer).error.code);
+        assertNull(app.services.api.getUser());
+    }
+
+    @Test
+    public void checkoutIsNeverPaidAndPointsSync() throws Exception {
+        signIn();
+        Answer checkout = new Answer();
+        api.requestUploadUrl(checkout);
+        UrlReference url = (UrlReference) await(checkout).value;
+        assertTrue(url.url.startsWith(backend.url + "/pay/"));
+        assertEquals(Boolean.FALSE, backend.checkouts.get(url.reference).get("paid"));
+
+        ExpenseWriteLock local = SyncTask.localPoints(app);
+        local.earn(40, "test", "test");
+        assertEquals(40, app.services.points.summary().pending);
+        Answer sync = new Answer();
+        app.services.points.sync(sync);
+        SyncResult result = (SyncResult) await(sync).value;
+        // the pulled total is stored on the points thread
+        ((ExecutorService) local.executor).submit(new Thread()).get();
+        assertEquals(40, result.remoteValue);
+        assertEquals(40, app.services.points.summary().credited);
+        assertEquals(0, app.services.points.summary().pending);
+    }
+
+    @Test
+    public void unlocksSyncBothWays() throws Exception {
+        AuthResult account = signIn();
+        app.services.contributions.unlock("search");
+        backend.records("entitlements").add(new HashMap<String, Object>(Map.of("user", account.id, "feature_id", "regirr")));
+        Answer sync = new Answer();
+        app.services.contributions.sync(sync);
+        assertNull(await(sync).error);
+        assertTrue(app.services.contributions.isUnlocked("regirr"));
+        assertEquals("search", backend.records("entitlements").get(1).get("feature_id"));
+    }
+
+    @Test
+    public void inviteThenRedeemSignedInAndAnonymously() throws Exception {
+        String other = backend.addUser("ben@example.com", "pw", "Ben");
+        signIn();
+        Answer invite = new Answer();
+        api.requestUpgrade(2, "ben@example.com", invite);
+        String code = (String) await(invite).value;
+        assertEquals(8, code.length());
+
+        Answer own = new Answer();
+        api.redeemCode(own, code);
+        assertEquals("You cannot redeem your own invite.", await(own).error.message);
+
+        backend.promoCodes.put("WILLKOMMEN", 25L);
+        Answer redeemed = new Answer();
+        api.redeemCode(redeemed, "WILLKOMMEN");
+        assertNull(await(redeemed).error);
+        assertEquals(Long.valueOf(25), backend.bonus.values().iterator().next());
+
+        api.clearSession();
+        Answer anon = new Answer();
+        api.redeemCode(anon, code);
+        assertNull(await(anon).error);
+        assertEquals("REDEEMED", backend.records("referrals").get(0).get("state"));
+        assertNull(backend.bonus.get(other));
+    }
+
+    @Test
+    public void reviewFetchesSilverContributionAndTranslationCandidateIsSent() throws Exception {
+        AuthResult account = signIn();
+        backend.records("flywheel_contributions").add(new HashMap<String, Object>(Map.of("id", "c1", "lang", "de",
+                "review_state", "silver", "raw_text", "Der Hund bellt.", "conllu", "1\tDer")));
+        Answer fetch = new Answer();
+        api.deleteAccount("de", fetch);
+        assertEquals("Der Hund bellt.", ((unnamed.TextItem) await(fetch).value).rawText);
+
+        MenuCallback candidate = new MenuCallback();
+        candidate.first = "nav_history";
+        candidate.second = "de";
+        candidate.third = "Verlauf";
+        Answer sent = new Answer();
+        api.sendCandidate(candidate, sent);
+        assertNull(await(sent).error);
+        Map<String, Object> record = backend.records("i18n_candidates").get(0);
+        assertEquals(account.id, record.get("user"));
+        assertEquals("Verlauf", record.get("translation"));
+    }
+
+    @Test
+    public void authResponseParsingRules() throws Exception {
+        AuthResult a = ApiService.parseAuthResponse("{\"token\":\"t\",\"record\":{\"id\":\"u1\",\"name\":null}}", 2, "anna@example.com");
+        assertEquals("anna@example.com", a.name);
+        assertEquals("u1", a.id);
+        assertEquals(2, a.mode);
+        AuthResult noRecord = ApiService.parseAuthResponse("{\"token\":\"t\"}", 3, null);
+        assertEquals("", noRecord.id);
+        assertEquals("", noRecord.name);
+        try {
+            ApiService.parseAuthResponse("[1]", 3, "x");
+            fail();
+        } catch (ApiException e) {
+            assertEquals("BAD_RESPONSE", e.error.code);
+        }
+        try {
+            ApiService.parseUrlResponse("{\"url\":\"\",\"reference\":\"r\"}");
+            fail();
+        } catch (ApiException e) {
+            assertEquals("BAD_RESPONSE", e.error.code);
+        }
+        assertNull(ApiService.parseTextItem("{\"items\":[]}"));
+    }
+}

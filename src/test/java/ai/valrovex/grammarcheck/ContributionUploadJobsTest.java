@@ -1,0 +1,150 @@
+package ai.valrovex.grammarcheck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import backendstub.BackendStub;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.AccountCallback;
+import unnamed.ApiError;
+import unnamed.ApiService;
+import unnamed.AuthResult;
+import unnamed.ReviewFragment;
+import unnamed.ValidationCallback;
+import unnamed.VerdictInput;
+
+/** J9 (pending drafts are uploaded on resume) and J13 (a verdict is posted) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ContributionUploadJobsTest {
+    BackendStub backend;
+    ValrovexApp app;
+
+    /** One answer of the sign-in or of a verdict post. */
+    static final class Answer implements AccountCallback, ValidationCallback {
+        AuthResult account;
+        ApiError error;
+        int status = -1;
+        boolean done;
+
+        @Override public void onSuccess(AuthResult a) { account = a; done = true; }
+        @Override public void onError(ApiError e) { error = e; done = true; }
+        @Override public void onVerdict(int s) { status = s; done = true; }
+    }
+
+    @Before
+    public void start() throws Exception {
+        backend = BackendStub.start(0);
+        backend.addUser("anna@example.com", "geheim", "Anna");
+        System.setProperty("valrovex.backend", backend.url);
+        app = ApplicationProvider.getApplicationContext();
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        app.onCreate();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+        System.clearProperty("valrovex.backend");
+    }
+
+    static Answer await(Answer answer) throws InterruptedException {
+        for (int i = 0; i < 500 && !answer.done; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer", answer.done);
+        return answer;
+    }
+
+    AuthResult signIn() throws InterruptedException {
+        Answer answer = new Answer();
+        app.services.api.sendUserMessage("anna@example.com", "geheim", null, 0, answer);
+        return await(answer).account;
+    }
+
+    /** Waits until the stand-in holds n contributions and the drafts read as expected. */
+    List<Map<String, Object>> awaitUploads(int n, String drafts) throws InterruptedException {
+        String seen = "";
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            seen = ContributionJobsTest.drafts(0);
+            if (backend.records("flywheel_contributions").size() == n && seen.equals(drafts)) break;
+            Thread.sleep(20);
+        }
+        assertEquals(drafts, seen);
+        return backend.records("flywheel_contributions");
+    }
+
+    @Test
+    public void pendingDraftsReachTheStandInOnceAndAreMarked() throws Exception {
+        AuthResult account = signIn();
+        SearchJobsTest.passFirstRun(app);
+        ContributionJobsTest.flywheel().edit().putBoolean("opt_decided", true).putBoolean("opted_in", true).commit();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("ai.valrovex.grammarcheck.OPEN", "contribute")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReviewFragment review = (ReviewFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        ContributionJobsTest.review(review, "Die");
+        String conllu = ContributionJobsTest.drafts(1).split("\\|PENDING\\|")[1].trim();
+
+        main.pause().resume();
+        List<Map<String, Object>> sent = awaitUploads(1, ContributionJobsTest.SENTENCE + "|UPLOADED|" + conllu + "\n");
+        Map<String, Object> record = sent.get(0);
+        assertEquals(account.id, record.get("user"));
+        assertEquals("silver", record.get("review_state"));
+        assertEquals(ContributionJobsTest.SENTENCE, record.get("raw_text"));
+        assertEquals(conllu, ((String) record.get("conllu")).trim());
+        main.pause().resume();
+        awaitUploads(1, ContributionJobsTest.SENTENCE + "|UPLOADED|" + conllu + "\n");
+
+        // signed out: the next draft stays PENDING and nothing is sent
+        app.services.api.clearSession();
+        ContributionJobsTest.review(review, "Die");
+        String two = ContributionJobsTest.drafts(2);
+        main.pause().resume();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, backend.records("flywheel_contributions").size());
+        assertEquals(two, ContributionJobsTest.drafts(2));
+        assertTrue(two, two.endsWith("|PENDING|" + conllu + "\n"));
+    }
+
+    @Test
+    public void verdictReachesTheStandInAndSignedOutSendsNothing() throws Exception {
+        AuthResult account = signIn();
+        backend.records("flywheel_contributions").add(new HashMap<String, Object>(Map.of("id", "c1", "lang", "de",
+                "review_state", "silver", "raw_text", "Der Hund bellt.", "conllu", "1\tDer")));
+        Answer verdict = new Answer();
+        ((ApiService) app.services.api).createAccount(new VerdictInput("c1", 1), verdict);
+        assertEquals(1, await(verdict).status);
+        Map<String, Object> stored = backend.records("flywheel_validations").get(0);
+        assertEquals("c1", stored.get("contribution"));
+        assertEquals("approve", stored.get("verdict"));
+        assertEquals(account.id, stored.get("user"));
+
+        app.services.api.clearSession();
+        Answer signedOut = new Answer();
+        ((ApiService) app.services.api).createAccount(new VerdictInput("c1", 2), signedOut);
+        assertEquals(0, await(signedOut).status);
+        assertEquals(1, backend.records("flywheel_validations").size());
+    }
+}

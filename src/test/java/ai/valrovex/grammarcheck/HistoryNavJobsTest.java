@@ -1,0 +1,81 @@
+package ai.valrovex.grammarcheck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import ai.valrovex.grammarcheck.data.AppDatabase;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AnalyzeFragment;
+import unnamed.HistoryFragment;
+
+/** J4 (History tab) and the bottom navigation of the main screen (J2). */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryNavJobsTest {
+
+    private static MainActivity launchMain() {
+        Application app = RuntimeEnvironment.getApplication();
+        // Consent, intro and onboarding are done, so the main screen stays in front.
+        app.getSharedPreferences("valrovex_legal", 0).edit().putInt("accepted_version", 2).commit();
+        app.getSharedPreferences("valrovex_intro", 0).edit().putBoolean("seen", true).commit();
+        app.getSharedPreferences("valrovex_onboarding", 0).edit().putBoolean("complete", true).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static Fragment shown(MainActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    @Test
+    public void historyTabListsThePointsJournalNewestFirst() throws Exception {
+        SupportSQLiteDatabase db = AppDatabase.getInstance(RuntimeEnvironment.getApplication())
+                .getOpenHelper().getWritableDatabase();
+        db.execSQL("INSERT INTO earn_journal (delta, reason, source, createdAt, syncState) VALUES (?, ?, ?, ?, ?)",
+                new Object[]{5, "drill_complete", "local", 1000L, "PENDING"});
+        db.execSQL("INSERT INTO earn_journal (delta, reason, source, createdAt, syncState) VALUES (?, ?, ?, ?, ?)",
+                new Object[]{-300, "unlock:search", "local", 2000L, "PENDING"});
+        MainActivity activity = launchMain();
+
+        activity.findViewById(R.id.nav_history).performClick();
+        HistoryFragment history = (HistoryFragment) shown(activity);
+        // The journal is read on a worker thread; wait for its lines to reach the screen.
+        for (int i = 0; i < 100 && history.list.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, history.list.getChildCount());
+        String first = ((TextView) history.list.getChildAt(0)).getText().toString();
+        String second = ((TextView) history.list.getChildAt(1)).getText().toString();
+        assertTrue(first, first.startsWith("-300  unlock:search (local)"));
+        assertTrue(second, second.startsWith("+5  drill_complete (local)"));
+    }
+
+    @Test
+    public void bottomNavigationSwitchesTheFragmentInTheContainer() {
+        MainActivity activity = launchMain();
+        // The drill tab is the one selected on start.
+        assertTrue(shown(activity) instanceof GrammarDrillFragment);
+        activity.findViewById(R.id.nav_analyze).performClick();
+        assertTrue(shown(activity) instanceof AnalyzeFragment);
+        activity.findViewById(R.id.nav_history).performClick();
+        assertTrue(shown(activity) instanceof HistoryFragment);
+        activity.findViewById(R.id.nav_drill).performClick();
+        assertTrue(shown(activity) instanceof GrammarDrillFragment);
+    }
+}
