@@ -7,7 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -22,7 +28,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AccountCallback;
 import unnamed.ApiError;
@@ -92,6 +100,27 @@ public class BackendJobsTest {
         Answer answer = new Answer();
         app.services.api.sendUserMessage("anna@example.com", password, null, 0, answer);
         return answer;
+    }
+
+    @Test
+    public void signInThroughTheAccountDialog() throws Exception {
+        app.getSharedPreferences("valrovex_legal", 0).edit().putInt("accepted_version", 2).commit();
+        app.getSharedPreferences("valrovex_intro", 0).edit().putBoolean("seen", true).commit();
+        app.getSharedPreferences("valrovex_onboarding", 0).edit().putBoolean("complete", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView caption = main.findViewById(R.id.tvAccountName);
+        caption.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.email)).setText("anna@example.com");
+        ((EditText) dialog.findViewById(R.id.pass)).setText("geheim");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 500 && dialog.isShowing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("", org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + dialog.isShowing());
+        assertEquals("Anna", caption.getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btnContribute).getVisibility());
     }
 
     @Test

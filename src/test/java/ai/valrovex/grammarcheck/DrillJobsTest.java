@@ -169,6 +169,7 @@ public class DrillJobsTest {
         AlertDialog nudge = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Enjoying the drills?", text((TextView) nudge.findViewById(androidx.appcompat.R.id.alertTitle)));
         nudge.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent shop = shadowOf(main).getNextStartedActivity();
         while (shop != null && !UpgradeActivity.class.getName().equals(shop.getComponent().getClassName())) {
             shop = shadowOf(main).getNextStartedActivity();

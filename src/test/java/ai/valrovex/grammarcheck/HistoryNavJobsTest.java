@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import ai.valrovex.grammarcheck.data.AppDatabase;
-
 import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AnalyzeFragment;
+import unnamed.ExpenseWriteLock;
 import unnamed.HistoryFragment;
+import unnamed.PlaceholderOutput;
 
 /** J4 (History tab) and the bottom navigation of the main screen (J2). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +43,10 @@ public class HistoryNavJobsTest {
 
     @Test
     public void historyTabListsThePointsJournalNewestFirst() throws Exception {
-        SupportSQLiteDatabase db = AppDatabase.getInstance(RuntimeEnvironment.getApplication())
-                .getOpenHelper().getWritableDatabase();
-        db.execSQL("INSERT INTO earn_journal (delta, reason, source, createdAt, syncState) VALUES (?, ?, ?, ?, ?)",
-                new Object[]{5, "drill_complete", "local", 1000L, "PENDING"});
-        db.execSQL("INSERT INTO earn_journal (delta, reason, source, createdAt, syncState) VALUES (?, ?, ?, ?, ?)",
-                new Object[]{-300, "unlock:search", "local", 2000L, "PENDING"});
+        // The rows come from the offline points service: an earning, then an unlock bought with it.
+        ExpenseWriteLock points = new ExpenseWriteLock(RuntimeEnvironment.getApplication(), new PlaceholderOutput());
+        points.earn(305, "drill_complete", "drills");
+        assertTrue(points.purchase("unlock:search"));
         MainActivity activity = launchMain();
 
         activity.findViewById(R.id.nav_history).performClick();
@@ -62,8 +59,8 @@ public class HistoryNavJobsTest {
         assertEquals(2, history.list.getChildCount());
         String first = ((TextView) history.list.getChildAt(0)).getText().toString();
         String second = ((TextView) history.list.getChildAt(1)).getText().toString();
-        assertTrue(first, first.startsWith("-300  unlock:search (local)"));
-        assertTrue(second, second.startsWith("+5  drill_complete (local)"));
+        assertTrue(first, first.startsWith("-300 unlock:search (shop) · "));
+        assertTrue(second, second.startsWith("+305 drill_complete (drills) · "));
     }
 
     @Test

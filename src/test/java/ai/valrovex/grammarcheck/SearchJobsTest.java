@@ -147,7 +147,9 @@ public class SearchJobsTest {
         f.showResults("nsubj:hund");
         assertEquals(1, f.llResults.getChildCount());
         assertTrue(header(f, 0).endsWith("(nsubj:pass)"));
-        f.showResults("   ");
+        // an empty query leaves the screen as it was
+        f.etQuery.setText("   ");
+        f.btnSearch.performClick();
         assertEquals(1, f.llResults.getChildCount());
 
         String[] many = new String[150 * 3];

@@ -23,8 +23,9 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        // The identity hash is the one createTables stores; there is no older (legacy) hash.
         RoomOpenHelper callback = new RoomOpenHelper(config, new SchemaDelegate(),
-                "e41ae22454ae9feba4091d0ae15da59b");
+                "e41ae22454ae9feba4091d0ae15da59b", "e41ae22454ae9feba4091d0ae15da59b");
         SupportSQLiteOpenHelper.Configuration helperConfig = SupportSQLiteOpenHelper.Configuration
                 .builder(config.context).name(config.name).callback(callback).build();
         return config.sqliteOpenHelperFactory.create(helperConfig);
