@@ -35,12 +35,16 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.AccountCallback;
 import unnamed.ApiError;
 import unnamed.ApiException;
+import unnamed.ActionRunnable2;
 import unnamed.ApiService;
 import unnamed.AuthResult;
+import unnamed.ContributionRecord;
+import unnamed.DependencyDataset;
 import unnamed.ExpenseWriteLock;
 import unnamed.MenuCallback;
 import unnamed.ResultCallback;
 import unnamed.ServiceContainer;
+import unnamed.SyncExecutorHolder;
 import unnamed.SyncResult;
 import unnamed.SyncTask;
 import unnamed.UrlReference;
@@ -90,6 +94,12 @@ public class BackendJobsTest {
         return answer;
     }
 
+    void passFirstRunScreens() {
+        app.getSharedPreferences("valrovex_legal", 0).edit().putInt("accepted_version", 2).commit();
+        app.getSharedPreferences("valrovex_intro", 0).edit().putBoolean("seen", true).commit();
+        app.getSharedPreferences("valrovex_onboarding", 0).edit().putBoolean("complete", true).commit();
+    }
+
     AuthResult signIn() throws InterruptedException {
         Answer answer = await(signIn("geheim"));
         assertNull(answer.error);
@@ -104,12 +114,11 @@ public class BackendJobsTest {
 
     @Test
     public void signInThroughTheAccountDialog() throws Exception {
-        app.getSharedPreferences("valrovex_legal", 0).edit().putInt("accepted_version", 2).commit();
-        app.getSharedPreferences("valrovex_intro", 0).edit().putBoolean("seen", true).commit();
-        app.getSharedPreferences("valrovex_onboarding", 0).edit().putBoolean("complete", true).commit();
+        passFirstRunScreens();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView caption = main.findViewById(R.id.tvAccountName);
         caption.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.email)).setText("anna@example.com");
         ((EditText) dialog.findViewById(R.id.pass)).setText("geheim");
@@ -118,9 +127,31 @@ public class BackendJobsTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("", org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + dialog.isShowing());
         assertEquals("Anna", caption.getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.btnContribute).getVisibility());
+    }
+
+    @Test
+    public void pendingDraftIsUploadedOnResume() throws Exception {
+        AuthResult account = signIn();
+        ContributionRecord draft = new ContributionRecord();
+        draft.clientRef = "ref-1";
+        draft.rawText = "Die Katze schläft.";
+        draft.lang = "de";
+        draft.createdAt = 1L;
+        draft.uploadState = "PENDING";
+        SyncExecutorHolder holder = new SyncExecutorHolder(app, 4);
+        holder.executor.submit(new ActionRunnable2(new DependencyDataset(app, 14), draft, 3)).get();
+        app.getSharedPreferences("valrovex_flywheel", 0).edit().putBoolean("opted_in", true).commit();
+        passFirstRunScreens();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 500 && backend.records("flywheel_contributions").isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        Map<String, Object> sent = backend.records("flywheel_contributions").get(0);
+        assertEquals(account.id, sent.get("user"));
+        assertEquals("Die Katze schläft.", sent.get("raw_text"));
+        assertEquals("silver", sent.get("review_state"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ReviewFragment;
+import unnamed.TextNormalizer;
 
 /** J8: the contribution screen turns the parser's rows into a flywheel_drafts row; the opt-in dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,13 +93,24 @@ public class ContributionJobsTest {
         assertEquals(r.getString(R.string.contribute_word_invalid), ShadowToast.getTextOfLatestToast());
         assertEquals(SENTENCE, r.input.getText().toString());
 
-        review(r, "  Der ");
+        review(r);
         review(r, "Die", "Katze", "sah", "den", "Hund", "!");
         String rows = drafts(2);
         String[] drafts = rows.split(java.util.regex.Pattern.quote(SENTENCE + "|PENDING|"));
         assertEquals(rows, 3, drafts.length);
         assertTrue(rows, drafts[1].contains("review_source = model"));
         assertTrue(rows, drafts[2].contains("review_source = human"));
+    }
+
+    @Test
+    public void wordsAreComparedNormalised() {
+        assertEquals("Der Hund", TextNormalizer.normalize("  Der \t Hund "));
+        assertEquals("", TextNormalizer.normalize("_"));
+        assertEquals("", TextNormalizer.normalize(null));
+        assertEquals("Öl", TextNormalizer.normalize("O\u0308l"));
+        assertTrue(TextNormalizer.pattern.matcher("Wörter,").matches());
+        assertFalse(TextNormalizer.pattern.matcher("zwei Wörter").matches());
+        assertFalse(TextNormalizer.pattern.matcher("<b>").matches());
     }
 
     @Test

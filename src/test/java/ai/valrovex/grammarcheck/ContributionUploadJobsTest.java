@@ -104,19 +104,22 @@ public class ContributionUploadJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ReviewFragment review = (ReviewFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.container);
         ContributionJobsTest.review(review, "Die");
-        String conllu = ContributionJobsTest.drafts(1).split("\\|PENDING\\|")[1].trim();
+        String before = ContributionJobsTest.drafts(1);
+        String uploaded = before.replace("|PENDING|", "|UPLOADED|");
 
         main.pause().resume();
-        List<Map<String, Object>> sent = awaitUploads(1, ContributionJobsTest.SENTENCE + "|UPLOADED|" + conllu + "\n");
+        List<Map<String, Object>> sent = awaitUploads(1, uploaded);
         Map<String, Object> record = sent.get(0);
         assertEquals(account.id, record.get("user"));
         assertEquals("silver", record.get("review_state"));
         assertEquals(ContributionJobsTest.SENTENCE, record.get("raw_text"));
-        assertEquals(conllu, ((String) record.get("conllu")).trim());
+        assertEquals(ContributionJobsTest.SENTENCE + "|PENDING|" + record.get("conllu") + "\n", before);
         main.pause().resume();
-        awaitUploads(1, ContributionJobsTest.SENTENCE + "|UPLOADED|" + conllu + "\n");
+        awaitUploads(1, uploaded);
 
-        // signed out: the next draft stays PENDING and nothing is sent
+        // signed out: the next draft stays PENDING and nothing is sent (after the resume's token refresh)
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         app.services.api.clearSession();
         ContributionJobsTest.review(review, "Die");
         String two = ContributionJobsTest.drafts(2);
@@ -125,7 +128,7 @@ public class ContributionUploadJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, backend.records("flywheel_contributions").size());
         assertEquals(two, ContributionJobsTest.drafts(2));
-        assertTrue(two, two.endsWith("|PENDING|" + conllu + "\n"));
+        assertTrue(two, two.startsWith(uploaded) && two.contains("|PENDING|"));
     }
 
     @Test

@@ -90,6 +90,8 @@ public class DrillJobsTest {
 
     @Test
     public void drillTabAnswersAndFeedback() throws Exception {
+        // With the celebrations unlock owned, a right answer shows a celebration image.
+        ((ValrovexApp) app).services.contributions.unlock("celebrations");
         GrammarDrillFragment f = openDrillTab();
         // Gender comes first: one right and one wrong article button.
         assertEquals("gender", f.currentCategory);
@@ -100,6 +102,8 @@ public class DrillJobsTest {
         assertEquals("Correct!", text(f.statusView));
         assertEquals("Answer: " + ans, text(f.answerText));
         assertEquals("Mastered 1 of 5 · 1 of 1 right", text(f.statsView));
+        assertEquals(View.VISIBLE, f.pictureView.getVisibility());
+        assertNotNull(f.pictureView.getDrawable());
         f.actionButton.performClick();
         optionWithText(f, f.currentDrill.ans, false).performClick();
         assertEquals("Not quite.", text(f.statusView));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -68,6 +69,24 @@ public class ShopQuestJobsTest {
         shop.findViewById(R.id.previewSearchBtn).performClick();
         Intent search = shadowOf(shop).getNextStartedActivity();
         assertEquals("search", search.getStringExtra("ai.valrovex.grammarcheck.OPEN"));
+    }
+
+    @Test
+    public void mainCelebratesOnlyWhenThePointsTotalGrows() {
+        ValrovexApp app = ApplicationProvider.getApplicationContext();
+        SearchJobsTest.passFirstRun(app);
+        app.services.contributions.unlock("celebrations");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = c.get();
+        SharedPreferences points = app.getSharedPreferences("valrovex_points", 0);
+        assertEquals(0L, points.getLong("server_credited_celebrated", -1L));
+        c.pause().resume();
+        assertEquals(View.GONE, main.findViewById(R.id.ivCheer).getVisibility());
+        ((ExpenseWriteLock) app.services.points).earn(20, "test", "test");
+        c.pause().resume();
+        assertEquals(20L, points.getLong("server_credited_celebrated", -1L));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ivCheer).getVisibility());
+        assertEquals("20 points", text(main, R.id.tvPoints));
     }
 
     @Test

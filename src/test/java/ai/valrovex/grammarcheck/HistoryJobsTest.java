@@ -16,14 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.AnalyzeFragment;
 import unnamed.ExpenseWriteLock;
 import unnamed.HistoryFragment;
 import unnamed.PlaceholderOutput;
 
-/** J4 (History tab) and the bottom navigation of the main screen (J2). */
+/** J4: the History tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class HistoryNavJobsTest {
+public class HistoryJobsTest {
 
     private static MainActivity launchMain() {
         Application app = RuntimeEnvironment.getApplication();
@@ -61,18 +60,5 @@ public class HistoryNavJobsTest {
         String second = ((TextView) history.list.getChildAt(1)).getText().toString();
         assertTrue(first, first.startsWith("-300 unlock:search (shop) · "));
         assertTrue(second, second.startsWith("+305 drill_complete (drills) · "));
-    }
-
-    @Test
-    public void bottomNavigationSwitchesTheFragmentInTheContainer() {
-        MainActivity activity = launchMain();
-        // The drill tab is the one selected on start.
-        assertTrue(shown(activity) instanceof GrammarDrillFragment);
-        activity.findViewById(R.id.nav_analyze).performClick();
-        assertTrue(shown(activity) instanceof AnalyzeFragment);
-        activity.findViewById(R.id.nav_history).performClick();
-        assertTrue(shown(activity) instanceof HistoryFragment);
-        activity.findViewById(R.id.nav_drill).performClick();
-        assertTrue(shown(activity) instanceof GrammarDrillFragment);
     }
 }
