@@ -114,7 +114,8 @@ public final class CamMath {
         sb.append("# text = ").append(text).append('\n');
         sb.append("# review_source = ").append(reviewSource).append('\n');
         for (Suggestion s : rows) {
-            sb.append(s.index).append('\t').append(orBlank(s.editedText)).append("\t_\t")
+            // an untouched row keeps the parsed form
+            sb.append(s.index).append('\t').append(orBlank(orBlank(s.editedText).equals("_") ? s.form : s.editedText)).append("\t_\t")
                     .append(orBlank(s.upos)).append('\t').append(orBlank(s.xpos)).append('\t')
                     .append(orBlank(s.feats)).append('\t').append(s.head).append('\t')
                     .append(orBlank(s.deprel)).append("\t_\t_\n");
