@@ -3,9 +3,12 @@ package unnamed;
 import ai.valrovex.grammarcheck.MainActivity;
 import ai.valrovex.grammarcheck.R;
 
+import android.widget.Toast;
+
 /**
  * Main screen tasks: 6 is the splash setup before API 31; 4 (account refresh) and 5 (points sync)
- * redraw the account caption and points when the backend answers.
+ * redraw the account caption and points when the backend answers; 7 tells how the password-reset
+ * request went.
  */
 public final class ActivityTask implements Runnable, ResultCallback {
     public final MainActivity activity;
@@ -27,11 +30,21 @@ public final class ActivityTask implements Runnable, ResultCallback {
 
     @Override
     public final void onSuccess(Object result) {
+        if (mode == 7) {
+            Toast.makeText(activity, R.string.main_reset_sent, Toast.LENGTH_LONG).show();
+            return;
+        }
+        // A refreshed account then syncs its points (mode 5 redraws them).
+        if (mode == 4 && !activity.isFinishing()) activity.syncContributions();
         run();
     }
 
     @Override
     public final void onError(ApiError error) {
+        if (mode == 7) {
+            Toast.makeText(activity, error.message, Toast.LENGTH_LONG).show();
+            return;
+        }
         // A refused token has cleared the session by now; the caption then shows the guest.
         run();
     }

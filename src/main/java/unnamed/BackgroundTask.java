@@ -216,6 +216,8 @@ public final class BackgroundTask implements Runnable {
                 }
                 // A missing asset or bad JSON is swallowed. The map then holds whatever keys were
                 // read before the error, possibly none.
+                // The translations approved on this device (BackgroundTask 14) are added to it.
+                new BackgroundTask(new DaoHolder(context), lang, new TaggedHolder(22, map), 14).run();
                 TranslationListener listener = localeInitListener.overlay;
                 // Without a listener the map replaces Strings.approved directly. With one, only
                 // the listener receives it and the static field is left as it was.

@@ -288,20 +288,20 @@ public final class ContributionClickListener implements View.OnClickListener {
                         : (changed == originalWords.size() ? "human" : "mixed");
                 String correction = CamMath.buildCorrection(original, self.suggestions, reviewSource);
 
+                String label = self.getString(R.string.label_suggested_correction);
                 Pipeline activeModel = self.getActivity() instanceof MainActivity
                         ? ((MainActivity) self.getActivity()).model : null;
                 Map labelMap = activeModel != null ? activeModel.labelMap : null;
                 Object ver = labelMap != null ? labelMap.get("version") : null;
                 // A missing model or missing version entry is recorded as "unknown".
                 String modelVer = ver != null ? String.valueOf(ver) : "unknown";
-                Object language = labelMap != null ? labelMap.get("language") : null;
                 double confidence = self.averageConfidence;
 
                 ContributionRecord record = new ContributionRecord();
                 record.clientRef     = UUID.randomUUID().toString();
                 record.rawText       = original;
                 record.conlluDraft   = correction;
-                record.lang          = language != null ? String.valueOf(language) : null;
+                record.lang          = label;
                 record.packVersion   = modelVer;
                 record.optIn         = true;
                 record.piiScrubbed   = false;

@@ -523,10 +523,9 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
         responder.onResult((AuthResult) this.value);
     }
 
-    /** Takes the approved translations stored on this device and publishes them. */
+    /** Adds the approved translations stored on this device to the ones this holder carries. */
     public void setMap(HashMap<String, String> map) {
-        this.value = map;
-        Strings.approved = map;
+        ((HashMap) this.value).putAll(map);
     }
 
     @Override

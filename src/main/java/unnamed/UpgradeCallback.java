@@ -26,6 +26,10 @@ public final class UpgradeCallback implements ResultCallback {
             case 0:
                 activity.showToast(activity.getString(R.string.upgrade_request_sent));
                 return;
+            case 1:
+                // A refreshed session pulls the coins the backend holds (points sync, mode 2).
+                UpgradeActivity.restorePurchases(activity);
+                return;
             case 3:
                 activity.showToast(activity.getString(R.string.upgrade_redeemed));
                 activity.refresh();

@@ -2,9 +2,12 @@ package ai.valrovex.grammarcheck;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.res.AssetManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -24,16 +29,20 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CheckResult;
 import unnamed.DependencyFallback;
 import unnamed.OnnxParser;
 import unnamed.Pipeline;
+import unnamed.Strings;
 import unnamed.Suggestion;
 import unnamed.TopPrediction;
 
@@ -75,6 +84,49 @@ public class AnalyzeJobsTest {
         ViewGroup phrases = activity.findViewById(R.id.phrases_container_layout);
         assertEquals("Der Lehrer", ((TextView) phrases.getChildAt(0)).getText().toString());
         assertEquals(3, phrases.getChildCount());
+    }
+
+    static AssetManager assets;
+
+    /** MainActivity reading its assets from the test's own files. */
+    public static class MainOver extends MainActivity {
+        @Override public AssetManager getAssets() { return assets; }
+    }
+
+    /** An AssetManager over a zip that holds only the given files (name, text, name, text …). */
+    static AssetManager assetsOf(String... files) throws Exception {
+        File zip = File.createTempFile("assets", ".zip");
+        zip.deleteOnExit();
+        try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (int i = 0; i < files.length; i += 2) {
+                z.putNextEntry(new ZipEntry("assets/" + files[i]));
+                z.write(files[i + 1].getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        AssetManager am = new AssetManager();
+        am.addAssetPath(zip.getPath());
+        return am;
+    }
+
+    @Test
+    public void missingModelStillOpensTheScreenWithAToast() throws Exception {
+        Context ctx = ApplicationProvider.getApplicationContext();
+        SearchJobsTest.passFirstRun(ctx);
+        try (InputStream is = ctx.getAssets().open("arch_info.json")) {
+            assets = assetsOf("arch_info.json", new String(is.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        MainActivity activity = Robolectric.buildActivity(MainOver.class).setup().get();
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.metadata_missing_toast)));
+        assertFalse(activity.model.ready);
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNav)).setSelectedItemId(R.id.nav_analyze);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.input_text)).setText("Der Hund bellt.");
+        activity.findViewById(R.id.analyze_button).performClick();
+        // the German overlay (loaded in the background) may translate the toast
+        String english = activity.getString(R.string.msg_model_not_ready);
+        String shown = ShadowToast.getTextOfLatestToast();
+        assertTrue(shown, shown.equals(english) || shown.equals(Strings.get("msg_model_not_ready", english)));
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.token_list)).getChildCount());
     }
 
     /** A Pipeline over the shipped vocabulary with the given model file, as MainActivity fills it. */

@@ -1,6 +1,7 @@
 package ai.valrovex.grammarcheck;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AccountCallback;
 import unnamed.ApiError;
@@ -131,6 +136,54 @@ public class BackendJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.btnContribute).getVisibility());
     }
 
+    AlertDialog openAccountDialog(MainActivity main) {
+        main.findViewById(R.id.btnAccount).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void signOutAndPasswordResetThroughTheAccountDialog() throws Exception {
+        String token = signIn().token;
+        passFirstRunScreens();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the resume's token refresh is answered first
+        for (int i = 0; i < 500 && token.equals(app.services.api.getUser().token); i++) Thread.sleep(10);
+        AlertDialog dialog = openAccountDialog(main);
+        Button signOut = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(main.getString(R.string.main_sign_out), signOut.getText().toString());
+        signOut.performClick();
+        assertNull(app.services.api.getUser());
+        assertEquals(main.getString(R.string.mascot_caption_guest), ((TextView) main.findViewById(R.id.tvAccountName)).getText().toString());
+
+        dialog = openAccountDialog(main);
+        ((EditText) dialog.findViewById(R.id.email)).setText("anna@example.com");
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        String sent = main.getString(R.string.main_reset_sent);
+        for (int i = 0; i < 500 && !sent.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(sent, ShadowToast.getTextOfLatestToast());
+        assertEquals("anna@example.com", backend.resetRequests.get(0));
+    }
+
+    @Test
+    public void releaseBuildStaysOfflineDespiteTheSettingWithTheLocalUser() {
+        app.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+        app.onCreate();
+        assertFalse(app.services.config.hasBackend());
+        passFirstRunScreens();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AlertDialog dialog = openAccountDialog(main);
+        ((EditText) dialog.findViewById(R.id.email)).setText("me@example.com");
+        ((EditText) dialog.findViewById(R.id.pass)).setText("x");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("You", ((TextView) main.findViewById(R.id.tvAccountName)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btnContribute).getVisibility());
+        assertTrue(backend.tokens.isEmpty());
+    }
+
     @Test
     public void pendingDraftIsUploadedOnResume() throws Exception {
         AuthResult account = signIn();
@@ -197,6 +250,16 @@ public class BackendJobsTest {
     }
 
     @Test
+    public void refreshKeepsTheSessionWhenTheServerIsUnreachable() throws Exception {
+        AuthResult account = signIn();
+        backend.stop();
+        Answer answer = new Answer();
+        app.services.api.fetchToken(answer);
+        assertEquals("NETWORK", await(answer).error.code);
+        assertEquals(account.token, app.services.api.getUser().token);
+    }
+
+    @Test
     public void checkoutIsNeverPaidAndPointsSync() throws Exception {
         signIn();
         Answer checkout = new Answer();
@@ -258,6 +321,30 @@ public class BackendJobsTest {
     }
 
     @Test
+    public void shopRedeemsACodeAndShowsTheSyncedCoins() throws Exception {
+        signIn();
+        backend.promoCodes.put("WILLKOMMEN", 400L);
+        ActivityController<UpgradeActivity> c = Robolectric.buildActivity(UpgradeActivity.class).setup();
+        UpgradeActivity shop = c.get();
+        String[][] codes = {{"FALSCH", "Unknown promo code."}, {"WILLKOMMEN", "Code WILLKOMMEN redeemed."}};
+        for (String[] code : codes) {
+            shop.findViewById(R.id.onePlusBtn).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.pass)).setText(code[0]);
+            ((CheckBox) dialog.findViewById(R.id.continueOption2)).setChecked(true);
+            ((CheckBox) dialog.findViewById(R.id.continueOption3)).setChecked(true);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShopQuestJobsTest.idleUntil(() -> code[1].equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(code[1], ShadowToast.getTextOfLatestToast());
+        }
+        // The stand-in credits the code; the shop shows it after its next points sync.
+        c.pause().resume();
+        ShopQuestJobsTest.idleUntil(() -> ShopQuestJobsTest.text(shop, R.id.coinsBalance).equals("Balance: 400 coins"));
+        assertEquals("Balance: 400 coins", ShopQuestJobsTest.text(shop, R.id.coinsBalance));
+        assertEquals("300 coins", ShopQuestJobsTest.text(shop, R.id.unlockSearch));
+    }
+
+    @Test
     public void reviewFetchesSilverContributionAndTranslationCandidateIsSent() throws Exception {
         AuthResult account = signIn();
         backend.records("flywheel_contributions").add(new HashMap<String, Object>(Map.of("id", "c1", "lang", "de",
@@ -276,6 +363,12 @@ public class BackendJobsTest {
         Map<String, Object> record = backend.records("i18n_candidates").get(0);
         assertEquals(account.id, record.get("user"));
         assertEquals("Verlauf", record.get("translation"));
+
+        // signed out, the fetch is answered without a request
+        api.clearSession();
+        Answer signedOut = new Answer();
+        api.deleteAccount("de", signedOut);
+        assertEquals("AUTH_REQUIRED", await(signedOut).error.code);
     }
 
     @Test
@@ -300,5 +393,11 @@ public class BackendJobsTest {
             assertEquals("BAD_RESPONSE", e.error.code);
         }
         assertNull(ApiService.parseTextItem("{\"items\":[]}"));
+        try {
+            ApiService.parseTextItem("{\"items\":[1]}");
+            fail();
+        } catch (ApiException e) {
+            assertEquals("BAD_RESPONSE", e.error.code);
+        }
     }
 }

@@ -97,7 +97,8 @@ public class DrillJobsTest {
         assertEquals("gender", f.currentCategory);
         assertEquals(View.VISIBLE, f.genderButtons.getVisibility());
         assertEquals("Pick the article.", text(f.promptView));
-        String ans = f.currentDrill.ans;
+        DrillCatalog.DrillItem first = f.currentDrill;
+        String ans = first.ans;
         optionWithText(f, ans, true).performClick();
         assertEquals("Correct!", text(f.statusView));
         assertEquals("Answer: " + ans, text(f.answerText));
@@ -130,6 +131,35 @@ public class DrillJobsTest {
         assertEquals("Which sentence is right?", text(f.promptView));
         pairWithTag(f, f.currentDrill.ans, true).performClick();
         assertEquals("Correct!", text(f.statusView));
+
+        // Back on gender, the drill answered right stays out.
+        f.genderTab.performClick();
+        assertFalse(f.currentDrill == first || f.pendingQueue.contains(first));
+    }
+
+    static DrillCatalog.DrillItem drill(String t, String ans) {
+        DrillCatalog.DrillItem d = new DrillCatalog.DrillItem();
+        d.t = t;
+        d.ans = ans;
+        return d;
+    }
+
+    @Test
+    public void availableMapOverridesTheListsAndTheFirstCategoryWithDrillsOpens() throws Exception {
+        GrammarDrillFragment f = openDrillTab();
+        DrillCatalog c = new DrillCatalog();
+        c.available.put("gender", false);
+        c.available.put("plural", true);
+        c.drills.add(drill("gender", "der"));
+        c.drills.add(drill("case", "dem"));
+        new DrillsLoadedRunnable(f, c).run();
+        // gender has a drill but is switched off, plural is switched on without drills, conj has neither
+        assertEquals(View.GONE, f.genderTab.getVisibility());
+        assertEquals(View.VISIBLE, f.pluralTab.getVisibility());
+        assertEquals(View.VISIBLE, f.caseTab.getVisibility());
+        assertEquals(View.GONE, f.conjTab.getVisibility());
+        assertEquals("case", f.currentCategory);
+        assertEquals("dem", f.currentDrill.ans);
     }
 
     @Test

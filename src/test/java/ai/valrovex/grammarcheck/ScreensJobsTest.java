@@ -2,12 +2,14 @@ package ai.valrovex.grammarcheck;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.AssetManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -106,6 +108,29 @@ public class ScreensJobsTest {
         assertEquals(LegalActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
         about.findViewById(R.id.tvAboutContact).performClick();
         assertEquals(IntroActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** AboutActivity reading its assets from the test's own files. */
+    public static class AboutOver extends AboutActivity {
+        @Override public AssetManager getAssets() { return AnalyzeJobsTest.assets; }
+    }
+
+    /** The language card for the given drills.json, or null when the card is hidden. */
+    static String languageCard(String drillsJson) throws Exception {
+        AnalyzeJobsTest.assets = AnalyzeJobsTest.assetsOf("drills.json", drillsJson);
+        AboutActivity about = Robolectric.buildActivity(AboutOver.class).setup().get();
+        return about.findViewById(R.id.cardLanguage).getVisibility() == View.GONE ? null : text(about, R.id.tvLanguageInfo);
+    }
+
+    @Test
+    public void languageCardGenderWithoutOptionsCasesOnlyOrHidden() throws Exception {
+        assertEquals("Genders are drilled.", languageCard("{\"available\":{\"gender\":true},\"genderOptions\":[]}"));
+        // gender switched off despite its options; the first Case of each case drill, each value once
+        assertEquals("Cases drilled (2): Dat, Nom", languageCard("{\"available\":{\"gender\":false,\"case\":true},"
+                + "\"genderOptions\":[\"der\"],\"drills\":[{\"t\":\"case\",\"feats\":\"Number=Plur|Case=Nom|Case=Acc\"},"
+                + "{\"t\":\"case\",\"feats\":\"Case=Dat\"},{\"t\":\"case\",\"feats\":\"Case=Nom\"},"
+                + "{\"t\":\"case\",\"feats\":\"Number=Sing\"},{\"t\":\"gender\",\"feats\":\"Case=Gen\"}]}"));
+        assertNull(languageCard("{\"available\":{}}"));
     }
 
     @Test

@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ExpenseWriteLock;
-import unnamed.SyncExecutorHolder;
-import unnamed.SyncTask;
 
 /** J11 coin shop, J12 redeem dialog, J14 quests, J15 translation, through the real screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,8 +108,17 @@ public class ShopQuestJobsTest {
     @Test
     public void finishedDrillShowsAsCompletedQuest() throws Exception {
         Context ctx = ApplicationProvider.getApplicationContext();
-        // What the drill queues at the end of a category (quest 3, "drill").
-        new SyncTask(new SyncExecutorHolder(ctx, 4), 3, 0).run();
+        SearchJobsTest.passFirstRun(ctx);
+        ctx.getSharedPreferences("valrovex_flywheel", 0).edit().putBoolean("opt_decided", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GrammarDrillFragment drill = (GrammarDrillFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        idleUntil(() -> drill.drillSet != null);
+        // Every plural drill mastered earlier: opening the category finishes it at once.
+        java.util.HashSet<String> keys = new java.util.HashSet<>();
+        for (DrillCatalog.DrillItem d : drill.drillsByCategory.get("plural")) keys.add(GrammarDrillFragment.drillKey(d));
+        ctx.getSharedPreferences("valrovex_drills", 0).edit().putStringSet("mastered_plural", keys).commit();
+        drill.pluralTab.performClick();
+        idleUntil(() -> count(ctx, "SELECT COUNT(*) FROM quest_progress WHERE questSlug = 'drill'") == 1);
         QuestsActivity quests = Robolectric.buildActivity(QuestsActivity.class).setup().get();
         idleUntil(() -> quests.questList.getChildCount() == 6);
         ViewGroup drillRow = (ViewGroup) quests.questList.getChildAt(2);
@@ -120,6 +127,14 @@ public class ShopQuestJobsTest {
         assertEquals(1f, drillRow.findViewById(R.id.quest_icon).getAlpha(), 0f);
         quests.findViewById(R.id.btnBadges).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    static int count(Context ctx, String sql) {
+        Cursor c = AppDatabase.getInstance(ctx).getOpenHelper().getReadableDatabase().query(sql);
+        c.moveToFirst();
+        int n = c.getInt(0);
+        c.close();
+        return n;
     }
 
     static int approvedCount(Context ctx, String key) {
