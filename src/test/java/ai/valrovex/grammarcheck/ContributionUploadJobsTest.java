@@ -112,6 +112,8 @@ public class ContributionUploadJobsTest {
         Map<String, Object> record = sent.get(0);
         assertEquals(account.id, record.get("user"));
         assertEquals("silver", record.get("review_state"));
+        // uploads carry the UI language, so the review fetch for that language finds them
+        assertEquals("de", record.get("lang"));
         assertEquals(ContributionJobsTest.SENTENCE, record.get("raw_text"));
         assertEquals(ContributionJobsTest.SENTENCE + "|PENDING|" + record.get("conllu") + "\n", before);
         main.pause().resume();
