@@ -5,9 +5,7 @@ import android.view.View;
 
 import androidx.customview.widget.ViewDragHelper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Two roles under one name: a ViewDragHelper.Callback whose subclass overrides the shorter method
@@ -18,11 +16,7 @@ public abstract class GsonLogger extends ViewDragHelper.Callback {
     /** Whole text of an asset (UTF-8), or "" when it cannot be read. */
     public static String readAsset(Context context, String path) {
         try (InputStream is = context.getAssets().open(path)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = is.read(buf)) != -1) out.write(buf, 0, n);
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return Checks.readFully(is);
         } catch (Exception e) {
             return "";
         }

@@ -3,7 +3,6 @@ package unnamed;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -87,13 +86,8 @@ public final class HttpClient extends ApiClient {
         if (in == null) {
             return "";
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
+        try (InputStream stream = in) {
+            return Checks.readFully(stream);
         }
-        in.close();
-        return out.toString("UTF-8");
     }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import ai.valrovex.grammarcheck.data.AppDatabase;
-
 import java.util.Set;
 import java.util.concurrent.Executor;
 
@@ -23,30 +21,14 @@ public final class TableInfo implements UnlockStore {
     @Override
     public void unlock(String key) {
         context.add(key);
-        set.execute(new Insert((AppDatabase) data.database, key));
+        MenuCallback entry = new MenuCallback();
+        entry.dataset = data;
+        set.execute(new InsertEntryTask(entry, key, System.currentTimeMillis()));
     }
 
     /** Without a backend the owned set is already complete. */
     @Override
     public void sync(ResultCallback callback) {
         callback.onSuccess(null);
-    }
-
-    /** Stores one owned feature id. */
-    public static final class Insert implements Runnable {
-        public final AppDatabase database;
-        public final String key;
-
-        public Insert(AppDatabase database, String key) {
-            this.database = database;
-            this.key = key;
-        }
-
-        @Override
-        public void run() {
-            database.getOpenHelper().getWritableDatabase().execSQL(
-                    "INSERT OR IGNORE INTO entitlements (featureId, unlockedAt) VALUES (?, ?)",
-                    new Object[] {key, System.currentTimeMillis()});
-        }
     }
 }
