@@ -33,15 +33,6 @@ public final class SessionStore {
                 .putString("name", session.name).putString("token", session.token).apply();
     }
 
-    /** Stores the session, or signs out when it is null. */
-    public void setSession(AuthResult session) {
-        if (session == null) {
-            prefs.edit().clear().apply();
-        } else {
-            save(session);
-        }
-    }
-
     /** Slugs of the quests that earned a badge. */
     public HashSet<String> completedKeys() {
         HashSet<String> keys = new HashSet<>();
