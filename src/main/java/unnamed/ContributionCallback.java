@@ -7,8 +7,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Marks one flywheel_drafts row after its upload: UPLOADED on success, FAILED on an API error;
- * signed out leaves it PENDING for the next run. The update runs on the upload client's executor.
+ * Marks one flywheel_drafts row UPLOADED after its upload; an API error (the backend out of reach,
+ * too) or signed out leaves it PENDING for the next run. The update runs on the upload client's executor.
  */
 public final class ContributionCallback implements ApiCallback, ResultTarget, Runnable {
     public final DependencyDataset client;
@@ -27,7 +27,6 @@ public final class ContributionCallback implements ApiCallback, ResultTarget, Ru
 
     @Override
     public final void onError(ApiError error) {
-        mark("FAILED");
     }
 
     /** UploadResult code 2: no session, nothing was sent. */

@@ -13,6 +13,6 @@ public final class ContributionRecord {
     public boolean piiScrubbed;
     public double parserConfidence;
     public long createdAt;
-    // PENDING until uploaded, then UPLOADED or FAILED (ContributionCallback).
+    // PENDING until uploaded, then UPLOADED (ContributionCallback); a failed upload stays PENDING.
     public String uploadState;
 }

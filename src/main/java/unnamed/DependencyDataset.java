@@ -79,6 +79,8 @@ public final class DependencyDataset implements ResultCallback {
             UpgradeActivity activity = (UpgradeActivity) owner;
             activity.showToast(activity.getString(R.string.code_redeemed, code));
             activity.refresh();
+            // The coins are on the backend: pull them into the shop.
+            UpgradeActivity.restorePurchases(activity);
         }
     }
 

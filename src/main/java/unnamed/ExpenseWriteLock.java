@@ -23,6 +23,7 @@ public final class ExpenseWriteLock extends SyncState implements PointsService {
     public final PlaceholderOutput output;
     public long purchased;
     public long spent;
+    public boolean remoteLoaded;
 
     public ExpenseWriteLock(Context context, PlaceholderOutput output) {
         this.context = context;
@@ -43,9 +44,13 @@ public final class ExpenseWriteLock extends SyncState implements PointsService {
             cursor.moveToFirst();
             localValue = cursor.getLong(0);
             purchased = cursor.getLong(1);
-            remoteValue = cursor.getLong(2);
             spent = cursor.getLong(3);
-            remoteStamp = cursor.getLong(4);
+            // A sync sets the pulled counters here before SyncTask stores them: the row is read for them once.
+            if (!remoteLoaded) {
+                remoteValue = cursor.getLong(2);
+                remoteStamp = cursor.getLong(4);
+                remoteLoaded = true;
+            }
         } finally {
             cursor.close();
         }

@@ -25,7 +25,6 @@ import backendstub.BackendStub;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -271,14 +270,17 @@ public class BackendJobsTest {
         ExpenseWriteLock local = SyncTask.localPoints(app);
         local.earn(40, "test", "test");
         assertEquals(40, app.services.points.summary().pending);
+        // the points thread stores the pulled total late: the callback already reads it
+        java.util.ArrayList<Runnable> late = new java.util.ArrayList<>();
+        local.executor = late::add;
         Answer sync = new Answer();
         app.services.points.sync(sync);
         SyncResult result = (SyncResult) await(sync).value;
-        // the pulled total is stored on the points thread
-        ((ExecutorService) local.executor).submit(new Thread()).get();
         assertEquals(40, result.remoteValue);
         assertEquals(40, app.services.points.summary().credited);
         assertEquals(0, app.services.points.summary().pending);
+        late.get(0).run();
+        assertEquals(40, app.services.points.summary().credited);
     }
 
     @Test
@@ -337,8 +339,7 @@ public class BackendJobsTest {
             ShopQuestJobsTest.idleUntil(() -> code[1].equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(code[1], ShadowToast.getTextOfLatestToast());
         }
-        // The stand-in credits the code; the shop shows it after its next points sync.
-        c.pause().resume();
+        // The stand-in credits the code; the redeem pulls it into the shop at once.
         ShopQuestJobsTest.idleUntil(() -> ShopQuestJobsTest.text(shop, R.id.coinsBalance).equals("Balance: 400 coins"));
         assertEquals("Balance: 400 coins", ShopQuestJobsTest.text(shop, R.id.coinsBalance));
         assertEquals("300 coins", ShopQuestJobsTest.text(shop, R.id.unlockSearch));

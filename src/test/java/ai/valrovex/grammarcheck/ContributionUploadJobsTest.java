@@ -131,6 +131,21 @@ public class ContributionUploadJobsTest {
         assertEquals(1, backend.records("flywheel_contributions").size());
         assertEquals(two, ContributionJobsTest.drafts(2));
         assertTrue(two, two.startsWith(uploaded) && two.contains("|PENDING|"));
+
+        // backend out of reach: the draft stays PENDING and goes once the backend is back
+        signIn();
+        backend.stop();
+        main.pause().resume();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(two, ContributionJobsTest.drafts(2));
+        BackendStub back = BackendStub.start(java.net.URI.create(backend.url).getPort());
+        back.users.putAll(backend.users);
+        back.tokens.putAll(backend.tokens);
+        back.collections.putAll(backend.collections);
+        backend = back;
+        main.pause().resume();
+        awaitUploads(2, two.replace("|PENDING|", "|UPLOADED|"));
     }
 
     @Test

@@ -135,6 +135,12 @@ public class DrillJobsTest {
         // Back on gender, the drill answered right stays out.
         f.genderTab.performClick();
         assertFalse(f.currentDrill == first || f.pendingQueue.contains(first));
+        // Each gender drill has a key of its own: answering the rest right masters all five.
+        while (f.currentDrill != null) {
+            optionWithText(f, f.currentDrill.ans, true).performClick();
+            f.actionButton.performClick();
+        }
+        assertTrue(text(f.statsView), text(f.statsView).startsWith("Mastered 5 of 5"));
     }
 
     static DrillCatalog.DrillItem drill(String t, String ans) {
