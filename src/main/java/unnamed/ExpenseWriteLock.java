@@ -45,7 +45,7 @@ public final class ExpenseWriteLock extends SyncState implements PointsService {
             localValue = cursor.getLong(0);
             purchased = cursor.getLong(1);
             spent = cursor.getLong(3);
-            // A sync sets the pulled counters here before SyncTask stores them: the row is read for them once.
+            // A sync sets the pulled counters in memory before SyncTask stores them, so the row is read for them once.
             if (!remoteLoaded) {
                 remoteValue = cursor.getLong(2);
                 remoteStamp = cursor.getLong(4);
