@@ -16,7 +16,7 @@ import java.util.Map;
  * graph turns classes into tag, relation and feature scores (the relation and case of a noun also look
  * at the one or two words before it and at whether a verb came earlier) and scores every head by
  * class affinity minus 0.4 per token of distance. v2b/v3 also read the character ids: an unknown
- * capitalised word counts as a noun. v1/v2b score the root in head column 0 (column k is token k+1),
+ * capitalised word counts as a noun. v1/v2b score the root in head column 0 (column k is token k),
  * v3 scores token against token and the app picks the root by spanning tree.
  * Usage: java tools/ParserModel.java OUT_DIR ARCH MAX_SEQ_LEN [vocab]
  */
@@ -240,42 +240,43 @@ public class ParserModel {
                 "PROPN", c("VERB"), 6, "PRON_NOM", c("VERB"), 6, "PRON_ACC", c("VERB"), 6, "PRON_DAT", c("VERB"), 6,
                 "ADV", c("VERB"), 4, "PART", c("VERB"), 4, "PUNCT", c("VERB"), 5, "UNK", c("VERB"), 3,
                 "VERB", c("VERB"), 1, "VERB", c("ROOT"), 8));
-        String heads = "P";
+        String heads = "P", hpos = "posrow";
         if (rootColumn) {
-            // Head column 0 stands for the root: its class becomes ROOT.
-            float[] keep = new float[len];
-            java.util.Arrays.fill(keep, 1);
-            keep[0] = 0;
-            g.init("keeprow", 1, le(keep), len, 1);
+            // Head column 0 stands for the root (class ROOT) and column k for token k, the word one
+            // place back: column k sits at position k - 1, column 0 left of every token.
             g.sparse("rootrow", len, nc, List.of(new float[]{0, c("ROOT"), 1}));
-            g.node("Mul", "Pkeep", new String[]{"P", "keeprow"});
-            g.node("Add", "Ph", new String[]{"Pkeep", "rootrow"});
+            g.node("Add", "Ph", new String[]{"P1", "rootrow"});
             heads = "Ph";
+            float[] shifted = new float[len];
+            for (int i = 0; i < len; i++) shifted[i] = i - 1;
+            g.init("hposrow", 1, le(shifted), 1, len);
+            hpos = "hposrow";
         }
         g.node("Transpose", "PhT", new String[]{heads}, "perm", new long[]{0, 2, 1});
         g.node("MatMul", "PAR", new String[]{"P", "AR"});
         g.node("MatMul", "PAL", new String[]{"P", "AL"});
         g.node("MatMul", "SR", new String[]{"PAR", "PhT"});
         g.node("MatMul", "SL", new String[]{"PAL", "PhT"});
-        g.node("Sub", "diff", new String[]{"poscol", "posrow"});
+        g.node("Sub", "diff", new String[]{"poscol", hpos});
         g.node("Abs", "dist", new String[]{"diff"});
         g.init("minus04", 1, le(new float[]{-0.4f}), new long[0]);
         g.node("Mul", "distpen", new String[]{"dist", "minus04"});
         List<float[]> self = new ArrayList<>();
-        for (int i = 0; i < len; i++) self.add(new float[]{i, i, -50});
+        int selfCol = rootColumn ? 1 : 0;
+        for (int i = 0; i + selfCol < len; i++) self.add(new float[]{i, i + selfCol, -50});
         g.sparse("selfpen", len, len, self);
         g.node("Add", "pen", new String[]{"distpen", "selfpen"});
         String after = "AFTER", before = "BEFORE", pen = "pen";
         if (rootColumn) {
-            // Column 0 (the root) counts as left of every token and has no distance.
-            float[] col0 = new float[len], rest = new float[len];
+            // Left and right go by the shifted head positions; column 0 (the root) has no distance.
+            float[] rest = new float[len];
             java.util.Arrays.fill(rest, 1);
-            col0[0] = 1;
             rest[0] = 0;
-            g.init("col0", 1, le(col0), 1, len);
             g.init("rest", 1, le(rest), 1, len);
-            g.node("Mul", "after0", new String[]{"AFTER", "rest"});
-            g.node("Max", "before0", new String[]{"BEFORE", "col0"});
+            g.node("Less", "hlt", new String[]{hpos, "poscol"});
+            g.node("Cast", "before0", new String[]{"hlt"}, "to", 1);
+            g.node("Less", "hgt", new String[]{"poscol", hpos});
+            g.node("Cast", "after0", new String[]{"hgt"}, "to", 1);
             g.node("Mul", "pen0", new String[]{"pen", "rest"});
             after = "after0";
             before = "before0";

@@ -145,6 +145,8 @@ public final class BackgroundTask implements Runnable {
                 }
                 for (Object item : arrayList) {
                     ContributionRecord record = (ContributionRecord) item;
+                    // A draft stored without consent is never sent.
+                    if (!record.optIn) continue;
                     ContributionDraft draft = new ContributionDraft();
                     draft.clientRef = record.clientRef;
                     draft.rawText = record.rawText;

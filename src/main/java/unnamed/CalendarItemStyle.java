@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -44,6 +45,13 @@ public class CalendarItemStyle implements BaseContract, ResultCallback, MenuPres
     public static final CalendarItemStyle styleNine = new CalendarItemStyle(9);
     public static CalendarItemStyle selectedStyle;
     public final int styleKind;
+    // A calendar item style (kind 14) carries what fromStyle read.
+    public Rect insets;
+    public ColorStateList backgroundColor;
+    public ColorStateList textColor;
+    public ColorStateList strokeColor;
+    public int strokeWidth;
+    public ShapeAppearanceModel itemShape;
 
     public CalendarItemStyle(int kind) {
         styleKind = kind;
@@ -60,13 +68,13 @@ public class CalendarItemStyle implements BaseContract, ResultCallback, MenuPres
         int insetRight = attributes.getDimensionPixelOffset(1, 0);
         int insetBottom = attributes.getDimensionPixelOffset(3, 0);
         Rect insets = new Rect(insetLeft, insetTop, insetRight, insetBottom);
-        ResourceUtils.getColorStateList(context, attributes, 4);
-        ResourceUtils.getColorStateList(context, attributes, 9);
-        ResourceUtils.getColorStateList(context, attributes, 7);
-        attributes.getDimensionPixelSize(8, 0);
+        ColorStateList backgroundColor = ResourceUtils.getColorStateList(context, attributes, 4);
+        ColorStateList textColor = ResourceUtils.getColorStateList(context, attributes, 9);
+        ColorStateList strokeColor = ResourceUtils.getColorStateList(context, attributes, 7);
+        int strokeWidth = attributes.getDimensionPixelSize(8, 0);
         int shapeResId = attributes.getResourceId(5, 0);
         int overlayResId = attributes.getResourceId(6, 0);
-        ShapeAppearanceModel.builder(context, shapeResId, overlayResId).build();
+        ShapeAppearanceModel itemShape = ShapeAppearanceModel.builder(context, shapeResId, overlayResId).build();
         // Recycled before the checks below, which only read the insets already copied into the
         // Rect.
         attributes.recycle();
@@ -75,6 +83,12 @@ public class CalendarItemStyle implements BaseContract, ResultCallback, MenuPres
         ResourceUtils.checkNonNegative(insets.top);
         ResourceUtils.checkNonNegative(insets.right);
         ResourceUtils.checkNonNegative(insets.bottom);
+        style.insets = insets;
+        style.backgroundColor = backgroundColor;
+        style.textColor = textColor;
+        style.strokeColor = strokeColor;
+        style.strokeWidth = strokeWidth;
+        style.itemShape = itemShape;
         return style;
     }
 

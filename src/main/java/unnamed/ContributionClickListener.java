@@ -57,6 +57,11 @@ public final class ContributionClickListener implements View.OnClickListener {
                         ? model.stage.parse(text) : null;
 
                 if (result == null || result.suggestions.isEmpty()) {
+                    // The previous text's rows are dropped, so a submit cannot pair them with
+                    // this text.
+                    self.suggestions = null;
+                    self.resultLabel.setVisibility(View.GONE);
+                    self.resultsView.setVisibility(View.GONE);
                     Toast.makeText(self.getContext(), self.getString(R.string.no_suggestions), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -230,8 +235,8 @@ public final class ContributionClickListener implements View.OnClickListener {
                 originalWords.clear();
                 reviewedWords.clear();
                 for (Suggestion suggestion : suggestions) {
-                    // Snapshots the words before the loop below writes the edits back into the
-                    // same Suggestion objects. Taking the snapshot later would make every row look
+                    // Snapshots the words before the edits are written back into the same
+                    // Suggestion objects. Taking the snapshot later would make every row look
                     // unchanged.
                     originalWords.add(TextNormalizer.normalize(suggestion.editedText));
                 }
@@ -252,22 +257,26 @@ public final class ContributionClickListener implements View.OnClickListener {
                     }
 
                     EditText editField = editFields.get(scanIdx);
+                    String reviewed = row.editedText;
                     if (editField != null) {
                         String rawEdited = editField.getText() != null
                                 ? editField.getText().toString().trim() : "";
                         String fixEdited = TextNormalizer.normalize(rawEdited);
-                        // The first invalid word aborts the whole submit. Rows before it keep the
-                        // values already written back into the suggestions.
+                        // The first invalid word aborts the whole submit before any edited word
+                        // is written back, so a later submit still compares with the snapshot.
                         if (!TextNormalizer.pattern.matcher(TextNormalizer.normalize(fixEdited)).matches()) {
                             Toast.makeText(self.getContext(),
                                     self.getString(R.string.contribute_word_invalid),
                                     Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        row.editedText = fixEdited;
+                        reviewed = fixEdited;
                     }
 
-                    reviewedWords.add(TextNormalizer.normalize(row.editedText));
+                    reviewedWords.add(TextNormalizer.normalize(reviewed));
+                }
+                for (int scanIdx = 0; scanIdx < suggestions.size(); scanIdx++) {
+                    if (editFields.get(scanIdx) != null) suggestions.get(scanIdx).editedText = reviewedWords.get(scanIdx);
                 }
 
                 // Counts rows whose normalized word differs from the snapshot.

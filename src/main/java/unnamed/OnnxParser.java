@@ -113,13 +113,14 @@ public final class OnnxParser implements ParserStage {
 
                     String featsBeam2  = (String) parser.idxToFeats.getOrDefault(featsTop.top2Index, "_");
 
-                    // Only the first numTokens head scores are considered, so padding never wins.
-                    int the_head = Pipeline.argmax(headLogits[i], numTokens);
+                    // Only the root column and the numTokens token columns are considered, so
+                    // padding never wins.
+                    int headColumns = Math.min(numTokens + 1, headLogits[i].length);
+                    int the_head = Pipeline.argmax(headLogits[i], headColumns);
 
-                    // Index 0 stays head 0, and any other index k becomes k + 1. Example: k = 2
-                    // gives head 3.
-                    suggestion.head     = (the_head == 0) ? 0 : the_head + 1;
-                    suggestion.headProb = Pipeline.softmaxProbability(headLogits[i], numTokens, the_head);
+                    // Column 0 is the root, so column k is already the 1-based head k.
+                    suggestion.head     = the_head;
+                    suggestion.headProb = Pipeline.softmaxProbability(headLogits[i], headColumns, the_head);
 
                     ret.suggestions.add(suggestion);
                 }
@@ -343,10 +344,11 @@ public final class OnnxParser implements ParserStage {
                     suggestion.feats = (String) parser.idxToFeats.getOrDefault(featsTop.top1Index, "_");
                     String featsBeam2  = (String) parser.idxToFeats.getOrDefault(featsTop.top2Index, "_");
 
-                    // Index 0 stays head 0, and any other index k becomes k + 1.
-                    int head = Pipeline.argmax(headLogits[i], numTokens);
-                    suggestion.head = (head == 0) ? 0: head + 1;
-                    suggestion.headProb = Pipeline.softmaxProbability(headLogits[i], numTokens, head);
+                    // Column 0 is the root, so column k is already the 1-based head k.
+                    int headColumns = Math.min(numTokens + 1, headLogits[i].length);
+                    int head = Pipeline.argmax(headLogits[i], headColumns);
+                    suggestion.head = head;
+                    suggestion.headProb = Pipeline.softmaxProbability(headLogits[i], headColumns, head);
 
                     ret.suggestions.add(suggestion);
                 }

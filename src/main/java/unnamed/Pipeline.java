@@ -360,9 +360,10 @@ public final class Pipeline {
                 // a token from choosing the root again.
                 float[] scores = arc[root].clone();
                 scores[0] = Float.NEGATIVE_INFINITY;
-                int head = argmax(scores, result.suggestions.size());
-                result.suggestions.get(root).head = head == 0 ? 0 : head + 1;
-                result.suggestions.get(root).headProb = softmaxProbability(arc[root], result.suggestions.size(), head);
+                int headColumns = Math.min(result.suggestions.size() + 1, scores.length);
+                int head = argmax(scores, headColumns);
+                result.suggestions.get(root).head = head;
+                result.suggestions.get(root).headProb = softmaxProbability(arc[root], headColumns, head);
             }
         } else if (roots.isEmpty()) {
             // This needs at least one suggestion, because arc[0][0] is read first.

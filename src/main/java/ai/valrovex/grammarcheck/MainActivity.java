@@ -357,6 +357,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        // Uploads already queued still run; the thread ends after them.
+        ((ExecutorService) flywheelClient.executor).shutdown();
         if (model != null) {
             try {
                 // The session is closed before the environment. Exceptions are swallowed so

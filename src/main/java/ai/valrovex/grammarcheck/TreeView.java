@@ -102,7 +102,8 @@ public class TreeView extends View {
             // half is drawn. For a span of 2: rise = 26 * 3 = 78dp.
             RectF bounds = new RectF(left, arcTop, right, nodeTop - arcTop + nodeTop);
             canvas.drawArc(bounds, 180.0F, 180.0F, false, this.linePaint);
-            canvas.drawText(token.deprel, (left + right) / 2.0F, arcTop - dpToPx(3.0F), this.relationPaint);
+            // A missing relation draws its arc with no label.
+            canvas.drawText(relation != null ? relation : "", (left + right) / 2.0F, arcTop - dpToPx(3.0F), this.relationPaint);
         }
 
         // Token boxes with their label and the text below

@@ -173,6 +173,12 @@ public class AnalyzeJobsTest {
         assertEquals(want, heads(new OnnxParser(pipeline("/parser/v2b/model.onnx", 8, "words", "chars"), 1).parse("Die Katze trinkt Milch.")));
         CheckResult v3 = new OnnxParser(pipeline("model.onnx", 32, "words", "chars"), 2).parse("Die Katze trinkt Milch.");
         assertEquals(want, heads(v3));
+        // The first token and the last one can be heads as well.
+        for (String[] s : new String[][]{{"Trinkt die Katze Milch?", "Trinkt/root>0 die/det>3 Katze/obj>1 Milch/obj>1 ?/punct>1"},
+                {"Der Hund bellt", "Der/det>2 Hund/nsubj>3 bellt/root>0"}}) {
+            assertEquals(s[1], heads(new OnnxParser(pipeline("/parser/v1/model.onnx", 8, "words"), 0).parse(s[0])));
+            assertEquals(s[1], heads(new OnnxParser(pipeline("/parser/v2b/model.onnx", 8, "words", "chars"), 1).parse(s[0])));
+        }
         assertEquals(1.0f, v3.suggestions.get(2).headProb, 0f);
         assertTrue(v3.confidence > 50 && v3.confidence <= 100);
         // Unknown words still parse; with character ids (v3) an unknown capitalised word reads as a noun.
@@ -186,6 +192,15 @@ public class AnalyzeJobsTest {
     public void unknownArchitectureFallsBackToFlatParse() {
         // MainActivity installs DependencyFallback for an architecture other than v1/v2b/v3.
         assertEquals("Der/root>0 Hund/dep>1 bellt/dep>1 ./dep>1", heads(new DependencyFallback(0).parse("Der Hund bellt.")));
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void treeDrawsATokenWithoutRelation() {
+        TreeView tree = new TreeView(ApplicationProvider.getApplicationContext(), null);
+        tree.parseTree = withHeads(2, 0);
+        for (Suggestion s : tree.parseTree.suggestions) s.form = s.upos = "X";
+        tree.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
     @Test
@@ -211,8 +226,8 @@ public class AnalyzeJobsTest {
         CheckResult two = withHeads(0, 0, 2);
         Pipeline.assignRootHeads(two, arc);
         assertEquals(0, two.suggestions.get(0).head);
-        // Token 1 takes its best non-root column 2, which is head 3.
-        assertEquals(3, two.suggestions.get(1).head);
+        // Token 1 takes its best non-root column 2, which is head 2 (column 0 is the root).
+        assertEquals(2, two.suggestions.get(1).head);
         assertEquals(Pipeline.softmaxProbability(arc[1], 3, 2), two.suggestions.get(1).headProb, 1e-6);
 
         CheckResult none = withHeads(3, 3, 2);

@@ -191,6 +191,7 @@ public class BackendJobsTest {
         draft.rawText = "Die Katze schläft.";
         draft.lang = "de";
         draft.createdAt = 1L;
+        draft.optIn = true;
         draft.uploadState = "PENDING";
         SyncExecutorHolder holder = new SyncExecutorHolder(app, 4);
         holder.executor.submit(new ActionRunnable2(new DependencyDataset(app, 14), draft, 3)).get();

@@ -84,22 +84,38 @@ public class ContributionJobsTest {
         assertTrue(row, row.contains("\tHunde\t"));
         assertEquals(1, ApplicationProvider.getApplicationContext()
                 .getSharedPreferences("valrovex_ladder", 0).getInt("accepted_contributions", 0));
+
+        // A new text the check finds nothing for drops the old rows, so a submit stores nothing.
+        r.input.setText(SENTENCE);
+        r.requireView().findViewById(R.id.btnRequestSuggestions).performClick();
+        ((MainActivity) r.requireActivity()).model.stage = null;
+        r.input.setText("Die Katze schläft.");
+        r.requireView().findViewById(R.id.btnRequestSuggestions).performClick();
+        assertEquals(r.getString(R.string.no_suggestions), ShadowToast.getTextOfLatestToast());
+        assertEquals(android.view.View.GONE, r.resultsView.getVisibility());
+        r.requireView().findViewById(R.id.btnSubmitCorrection).performClick();
+        Thread.sleep(200);
+        assertEquals(row, drafts(2));
     }
 
     @Test
     public void reviewSourceIsModelOrHumanAndAnInvalidWordStoresNothing() throws Exception {
         ReviewFragment r = openOptedIn();
-        review(r, "Hund", "zwei Wörter");
+        review(r, "Die", "zwei Wörter");
         assertEquals(r.getString(R.string.contribute_word_invalid), ShadowToast.getTextOfLatestToast());
         assertEquals(SENTENCE, r.input.getText().toString());
+        // Put right and sent again, the first row still counts as changed.
+        r.editTexts.get(1).setText("_");
+        r.requireView().findViewById(R.id.btnSubmitCorrection).performClick();
 
         review(r);
         review(r, "Die", "Katze", "sah", "den", "Hund", "!");
-        String rows = drafts(2);
+        String rows = drafts(3);
         String[] drafts = rows.split(java.util.regex.Pattern.quote(SENTENCE + "|PENDING|"));
-        assertEquals(rows, 3, drafts.length);
-        assertTrue(rows, drafts[1].contains("review_source = model"));
-        assertTrue(rows, drafts[2].contains("review_source = human"));
+        assertEquals(rows, 4, drafts.length);
+        assertTrue(rows, drafts[1].contains("review_source = mixed"));
+        assertTrue(rows, drafts[2].contains("review_source = model"));
+        assertTrue(rows, drafts[3].contains("review_source = human"));
     }
 
     @Test

@@ -28,6 +28,9 @@ import unnamed.AccountCallback;
 import unnamed.ApiError;
 import unnamed.ApiService;
 import unnamed.AuthResult;
+import unnamed.ContributionRecord;
+import unnamed.DatasetTask;
+import unnamed.DependencyDataset;
 import unnamed.ReviewFragment;
 import unnamed.ValidationCallback;
 import unnamed.VerdictInput;
@@ -145,7 +148,20 @@ public class ContributionUploadJobsTest {
         back.collections.putAll(backend.collections);
         backend = back;
         main.pause().resume();
-        awaitUploads(2, two.replace("|PENDING|", "|UPLOADED|"));
+        String sentTwo = two.replace("|PENDING|", "|UPLOADED|");
+        awaitUploads(2, sentTwo);
+
+        // a draft stored without consent is never sent
+        ContributionRecord noConsent = new ContributionRecord();
+        noConsent.rawText = "Ohne Zustimmung.";
+        noConsent.uploadState = "PENDING";
+        DependencyDataset store = new DependencyDataset(app, 14);
+        ((java.util.concurrent.ExecutorService) store.executor).execute(new DatasetTask(store, noConsent, 3));
+        String three = ContributionJobsTest.drafts(3);
+        main.pause().resume();
+        Thread.sleep(300);
+        assertEquals(sentTwo + "Ohne Zustimmung.|PENDING|null\n", three);
+        awaitUploads(2, three);
     }
 
     @Test
