@@ -31,6 +31,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Runs one of several deferred actions on {@code target}, selected by {@code kind}.
  */
@@ -59,7 +61,7 @@ public final class ActionRunnable implements Runnable {
     /**
      * Always uses kind 12, which installs the holder's map as the string table.
      */
-    public ActionRunnable(TaggedHolder target, ConstructorMarker marker) {
+    public ActionRunnable(TaggedHolder target, DefaultConstructorMarker marker) {
         this.kind = 12;
         this.target = target;
     }
@@ -322,9 +324,9 @@ public final class ActionRunnable implements Runnable {
                     ((PendingWork) target).perform();
                     break;
                 case 16:
-                    TableInfo callback = (TableInfo) target;
+                    LocalUnlockStore callback = (LocalUnlockStore) target;
                     DependencyDataset dependencyDataset = (DependencyDataset) callback.data;
-                    // Results are added to callback.context as a Set, so duplicate feature IDs
+                    // Results are added to callback.owned as a Set, so duplicate feature IDs
                     // collapse to one entry.
                     androidx.room.RoomSQLiteQuery featureQuery = androidx.room.RoomSQLiteQuery.acquire("SELECT featureId FROM entitlements", 0);
                     AppDatabase entitlementDatabase = (AppDatabase_Impl) dependencyDataset.database;
@@ -345,7 +347,7 @@ public final class ActionRunnable implements Runnable {
                         featureCursor.close();
                         featureQuery.release();
                     }
-                    ((Set) callback.context).addAll(arrayList2);
+                    ((Set) callback.owned).addAll(arrayList2);
                     break;
                 case 17:
                     ProfileCache profileCache = (ProfileCache) target;

@@ -251,7 +251,7 @@ public final class ActionRunnable2 implements Runnable
                 // Merges a local item set with a remote one. Success and the no-token path both
                 // report ResultRunnable with 0; only an ApiException is passed through.
                 final SyncingService syncWorker = (SyncingService) this.target;
-                final TableInfo menuCallback = (TableInfo) syncWorker.source;
+                final LocalUnlockStore menuCallback = (LocalUnlockStore) syncWorker.source;
                 final AuthResult session = ((SessionStore) syncWorker.sessionStore).getSession();
                 final ResultCallback calendarItemStyle = (ResultCallback) this.payload;
                 final MainThreadExecutor executor = (MainThreadExecutor) syncWorker.executor;
@@ -261,7 +261,7 @@ public final class ActionRunnable2 implements Runnable
                         try {
                             // The set is copied before syncing, so the addItem calls in the loop
                             // below do not change the membership test.
-                            final HashSet<String> local = new HashSet<String>((Set) menuCallback.context);
+                            final HashSet<String> local = new HashSet<String>((Set) menuCallback.owned);
                             final HashSet remote = syncWorker.loadRemoteSet(session);
                             local.size();
                             remote.size();

@@ -7,6 +7,8 @@ import android.util.Pair;
 
 import java.io.IOException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DatabaseCorruptionHandler implements DatabaseErrorHandler {
     public final DatabaseDelegate callback;
     public final TaggedHolder openHelper;
@@ -18,9 +20,9 @@ public final class DatabaseCorruptionHandler implements DatabaseErrorHandler {
 
     @Override
     public final void onCorruption(SQLiteDatabase dbObj) {
-        Checks.requireNonNullParameter(this.callback, "$callback");
+        Intrinsics.checkNotNullParameter(this.callback, "$callback");
         TaggedHolder openHelper = this.openHelper;
-        Checks.requireNonNull(dbObj, "dbObj");
+        Intrinsics.checkNotNullExpressionValue(dbObj, "dbObj");
         DatabaseConnection db =
                 CamMath.toConnection(openHelper, dbObj);
         SQLiteDatabase sqLiteDatabase = db.db;
@@ -55,7 +57,7 @@ public final class DatabaseCorruptionHandler implements DatabaseErrorHandler {
             if (iterable != null) {
                 for (Pair<String, String> p : iterable) {
                     String str = p.second;
-                    Checks.requireNonNull(str, "p.second");
+                    Intrinsics.checkNotNullExpressionValue(str, "p.second");
                     DatabaseDelegate.deleteDatabase(str);
                 }
             } else {

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.text.style.ReplacementSpan;
 
 import java.nio.ByteBuffer;
+import java.util.Objects;
 
 /**
  * Draws a single glyph from the metadata's typeface, scaled to the current font metrics.
@@ -16,7 +17,7 @@ public final class FontMetadataSpan extends ReplacementSpan {
     public float scale = 1.0f;
 
     public FontMetadataSpan(SpanMetadata metadata) {
-        Preconditions.requireNonNull(metadata, "metadata cannot be null");
+        Objects.requireNonNull(metadata, "metadata cannot be null");
         this.metadata = metadata;
     }
 

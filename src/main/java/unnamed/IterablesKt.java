@@ -5,15 +5,17 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class IterablesKt extends CollectionsKtBase {
     public static List toList(Iterable iterable) {
-        Checks.n(iterable, "<this>");
+        Intrinsics.checkNotNullParameter(iterable, "<this>");
         if (iterable instanceof Collection) {
             Collection c = (Collection) iterable;
             int size = c.size();
-            // Empty input returns the shared X7.a instance, not a new list.
+            // Empty input returns the shared empty list, not a new list.
             if (size == 0) {
-                return X7.a;
+                return Collections.emptyList();
             }
             if (size != 1) {
                 // Two or more elements are copied into a new mutable ArrayList.
@@ -21,7 +23,7 @@ public abstract class IterablesKt extends CollectionsKtBase {
             }
             // A single element gives an immutable singleton list, so callers must not add to it.
             List single = Collections.singletonList(iterable instanceof List ? ((List) iterable).get(0) : iterable.iterator().next());
-            Checks.m(single, "singletonList(element)");
+            Intrinsics.checkNotNullExpressionValue(single, "singletonList(element)");
             return single;
         }
         ArrayList list;
@@ -37,14 +39,14 @@ public abstract class IterablesKt extends CollectionsKtBase {
         }
         int size2 = list.size();
         if (size2 == 0) {
-            return X7.a;
+            return Collections.emptyList();
         }
         if (size2 != 1) {
             // With two or more elements the list just built is returned without another copy.
             return list;
         }
         List single2 = Collections.singletonList(list.get(0));
-        Checks.m(single2, "singletonList(element)");
+        Intrinsics.checkNotNullExpressionValue(single2, "singletonList(element)");
         return single2;
     }
 }

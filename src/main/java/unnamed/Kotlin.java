@@ -5,7 +5,7 @@ import ai.valrovex.grammarcheck.R;
 import java.nio.ByteBuffer;
 import java.nio.MappedByteBuffer;
 
-/** Small stand-ins for Kotlin runtime calls, plus the quest category label and icon lookups. */
+/** Quest category label and icon lookups, and small stand-ins for Kotlin and inset runtime calls. */
 public final class Kotlin {
 
     private static final int[] QUEST_LABELS = {R.string.quest_cat_contribute, R.string.quest_cat_analyze,
@@ -13,14 +13,6 @@ public final class Kotlin {
             R.string.quest_cat_review};
 
     private Kotlin() {
-    }
-
-    public static <T> Class<T> wrap(Class<T> type) {
-        return type;
-    }
-
-    public static <T> Class<T> resolveClass(Class<T> type) {
-        return type;
     }
 
     /** The label of quest category {@code category} (1–6, CategoryUtils.categories). */

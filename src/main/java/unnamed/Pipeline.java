@@ -47,7 +47,7 @@ public final class Pipeline {
         InputStream is = ma.getAssets().open("arch_info.json");
         InputStreamReader reader = new InputStreamReader(is);
         Object parsed = new Gson().fromJson(reader, ArchInfo.class);
-        ArchInfo info = (ArchInfo) Kotlin.resolveClass(ArchInfo.class).cast(parsed);
+        ArchInfo info = (ArchInfo) parsed;
         // A null parse result becomes an empty ArchInfo, so every default below still applies.
         if (info == null) info = new ArchInfo(null);
 

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // States: 0 not ready, 1 delegating to iterator, 2 iterator has a next element, 3 single value ready, 4 done, 5 failed.
 public final class SequenceIterator implements Iterator, ResultListener {
 
@@ -34,7 +36,7 @@ public final class SequenceIterator implements Iterator, ResultListener {
             if (s != 0) {
                 if (s == 1) {
                     Iterator it = this.iterator;
-                    Checks.checkNotNull(it);
+                    Intrinsics.checkNotNull(it);
                     if (!it.hasNext()) {
                         this.iterator = null;
                     } else {
@@ -57,7 +59,7 @@ public final class SequenceIterator implements Iterator, ResultListener {
             // continuation is only resumed once. The loop then reads the state the producer set.
             this.state = 5;
             ResultListener cont = this.parentContinuation;
-            Checks.checkNotNull(cont);
+            Intrinsics.checkNotNull(cont);
             this.parentContinuation = null;
             cont.onResult(CalendarItemStyle.styleSeven);
         }
@@ -72,7 +74,7 @@ public final class SequenceIterator implements Iterator, ResultListener {
             if (s == 2) {
                 this.state = 1;
                 Iterator it = this.iterator;
-                Checks.checkNotNull(it);
+                Intrinsics.checkNotNull(it);
                 return it.next();
             }
             if (s == 3) {

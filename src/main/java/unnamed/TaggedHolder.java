@@ -27,6 +27,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -41,7 +44,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
-import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -66,170 +68,170 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
      * has them changes nothing. Column names, types, nullability and keys here must match
      * validateTables exactly, or validation reports a mismatch.
      */
-    public static void createTables(D9 d) {
-        d.k("CREATE TABLE IF NOT EXISTS `points_balance` (`id` INTEGER NOT NULL, `earned` INTEGER NOT NULL, `purchased` INTEGER NOT NULL, `awarded` INTEGER NOT NULL, `spent` INTEGER NOT NULL, `lastSyncedAt` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        d.k("CREATE TABLE IF NOT EXISTS `earn_journal` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `delta` INTEGER NOT NULL, `reason` TEXT, `source` TEXT, `createdAt` INTEGER NOT NULL, `syncState` TEXT)");
-        d.k("CREATE TABLE IF NOT EXISTS `entitlements` (`featureId` TEXT NOT NULL, `unlockedAt` INTEGER NOT NULL, PRIMARY KEY(`featureId`))");
-        d.k("CREATE TABLE IF NOT EXISTS `flywheel_drafts` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `clientRef` TEXT, `rawText` TEXT, `conlluDraft` TEXT, `lang` TEXT, `packVersion` TEXT, `sdkTier` TEXT, `optIn` INTEGER NOT NULL, `piiScrubbed` INTEGER NOT NULL, `parserConfidence` REAL NOT NULL, `createdAt` INTEGER NOT NULL, `uploadState` TEXT)");
-        d.k("CREATE TABLE IF NOT EXISTS `i18n_candidates` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sourceStringKey` TEXT, `targetLang` TEXT, `translation` TEXT, `pointsAccountId` TEXT, `createdAt` INTEGER NOT NULL, `state` TEXT)");
+    public static void createTables(SupportSQLiteDatabase d) {
+        d.execSQL("CREATE TABLE IF NOT EXISTS `points_balance` (`id` INTEGER NOT NULL, `earned` INTEGER NOT NULL, `purchased` INTEGER NOT NULL, `awarded` INTEGER NOT NULL, `spent` INTEGER NOT NULL, `lastSyncedAt` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        d.execSQL("CREATE TABLE IF NOT EXISTS `earn_journal` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `delta` INTEGER NOT NULL, `reason` TEXT, `source` TEXT, `createdAt` INTEGER NOT NULL, `syncState` TEXT)");
+        d.execSQL("CREATE TABLE IF NOT EXISTS `entitlements` (`featureId` TEXT NOT NULL, `unlockedAt` INTEGER NOT NULL, PRIMARY KEY(`featureId`))");
+        d.execSQL("CREATE TABLE IF NOT EXISTS `flywheel_drafts` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `clientRef` TEXT, `rawText` TEXT, `conlluDraft` TEXT, `lang` TEXT, `packVersion` TEXT, `sdkTier` TEXT, `optIn` INTEGER NOT NULL, `piiScrubbed` INTEGER NOT NULL, `parserConfidence` REAL NOT NULL, `createdAt` INTEGER NOT NULL, `uploadState` TEXT)");
+        d.execSQL("CREATE TABLE IF NOT EXISTS `i18n_candidates` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sourceStringKey` TEXT, `targetLang` TEXT, `translation` TEXT, `pointsAccountId` TEXT, `createdAt` INTEGER NOT NULL, `state` TEXT)");
         // This index is not unique, so the same key, language and translation may appear in
         // several candidate rows.
-        d.k("CREATE INDEX IF NOT EXISTS `index_i18n_candidates_sourceStringKey_targetLang_translation` ON `i18n_candidates` (`sourceStringKey`, `targetLang`, `translation`)");
+        d.execSQL("CREATE INDEX IF NOT EXISTS `index_i18n_candidates_sourceStringKey_targetLang_translation` ON `i18n_candidates` (`sourceStringKey`, `targetLang`, `translation`)");
         // The key is the pair of string key and language, so each language holds at most one
         // approved translation per key.
-        d.k("CREATE TABLE IF NOT EXISTS `i18n_approved` (`sourceStringKey` TEXT NOT NULL, `targetLang` TEXT NOT NULL, `translation` TEXT, `approvedAt` INTEGER NOT NULL, PRIMARY KEY(`sourceStringKey`, `targetLang`))");
-        d.k("CREATE TABLE IF NOT EXISTS `quest_progress` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `dateKey` TEXT, `questSlug` TEXT, `count` INTEGER NOT NULL, `rewarded` INTEGER NOT NULL)");
+        d.execSQL("CREATE TABLE IF NOT EXISTS `i18n_approved` (`sourceStringKey` TEXT NOT NULL, `targetLang` TEXT NOT NULL, `translation` TEXT, `approvedAt` INTEGER NOT NULL, PRIMARY KEY(`sourceStringKey`, `targetLang`))");
+        d.execSQL("CREATE TABLE IF NOT EXISTS `quest_progress` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `dateKey` TEXT, `questSlug` TEXT, `count` INTEGER NOT NULL, `rewarded` INTEGER NOT NULL)");
         // The unique index allows one progress row per date and quest. A second insert for the
         // same pair fails unless the insert names a conflict strategy.
-        d.k("CREATE UNIQUE INDEX IF NOT EXISTS `index_quest_progress_dateKey_questSlug` ON `quest_progress` (`dateKey`, `questSlug`)");
-        d.k("CREATE TABLE IF NOT EXISTS `badges` (`questSlug` TEXT NOT NULL, `earnedAt` INTEGER NOT NULL, PRIMARY KEY(`questSlug`))");
-        d.k("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        d.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_quest_progress_dateKey_questSlug` ON `quest_progress` (`dateKey`, `questSlug`)");
+        d.execSQL("CREATE TABLE IF NOT EXISTS `badges` (`questSlug` TEXT NOT NULL, `earnedAt` INTEGER NOT NULL, PRIMARY KEY(`questSlug`))");
+        d.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE keeps a single row under this id however often this runs, overwriting
         // the stored hash each time.
-        d.k("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e41ae22454ae9feba4091d0ae15da59b')");
+        d.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e41ae22454ae9feba4091d0ae15da59b')");
     }
 
     /** Compares every table's expected schema with the one found in the database. */
-    public static p3 validateTables(D9 d) {
+    public static RoomOpenHelper.ValidationResult validateTables(SupportSQLiteDatabase d) {
         // Tables are checked in this order, and the first mismatch returns at once, so later
         // tables go unchecked in that call. The failure text names the table, its entity class,
         // and both the expected and found descriptions.
         HashMap balanceColumns = new HashMap<>(6);
-        balanceColumns.put("id", new yj("id", "INTEGER", true, 1, null, 1));
-        balanceColumns.put("earned", new yj("earned", "INTEGER", true, 0, null, 1));
-        balanceColumns.put("purchased", new yj("purchased", "INTEGER", true, 0, null, 1));
-        balanceColumns.put("awarded", new yj("awarded", "INTEGER", true, 0, null, 1));
-        balanceColumns.put("spent", new yj("spent", "INTEGER", true, 0, null, 1));
-        balanceColumns.put("lastSyncedAt", new yj("lastSyncedAt", "INTEGER", true, 0, null, 1));
+        balanceColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        balanceColumns.put("earned", new TableInfo.Column("earned", "INTEGER", true, 0, null, 1));
+        balanceColumns.put("purchased", new TableInfo.Column("purchased", "INTEGER", true, 0, null, 1));
+        balanceColumns.put("awarded", new TableInfo.Column("awarded", "INTEGER", true, 0, null, 1));
+        balanceColumns.put("spent", new TableInfo.Column("spent", "INTEGER", true, 0, null, 1));
+        balanceColumns.put("lastSyncedAt", new TableInfo.Column("lastSyncedAt", "INTEGER", true, 0, null, 1));
         HashSet balanceForeignKeys = new HashSet<>(0);
         HashSet balanceIndices = new HashSet<>(0);
-        Cj balanceInfo = new Cj("points_balance", balanceColumns, balanceForeignKeys, balanceIndices);
-        Cj balanceFound = Cj.a(d, "points_balance");
+        TableInfo balanceInfo = new TableInfo("points_balance", balanceColumns, balanceForeignKeys, balanceIndices);
+        TableInfo balanceFound = TableInfo.read(d, "points_balance");
         if (!balanceInfo.equals(balanceFound)) {
-            return new p3(false,
+            return new RoomOpenHelper.ValidationResult(false,
                     "points_balance(ai.valrovex.grammarcheck.data.PointsBalanceEntity).\n Expected:\n" + balanceInfo
                     + "\n Found:\n" + balanceFound);
         }
         HashMap journalColumns = new HashMap<>(6);
-        journalColumns.put("id", new yj("id", "INTEGER", true, 1, null, 1));
-        journalColumns.put("delta", new yj("delta", "INTEGER", true, 0, null, 1));
-        journalColumns.put("reason", new yj("reason", "TEXT", false, 0, null, 1));
-        journalColumns.put("source", new yj("source", "TEXT", false, 0, null, 1));
-        journalColumns.put("createdAt", new yj("createdAt", "INTEGER", true, 0, null, 1));
-        journalColumns.put("syncState", new yj("syncState", "TEXT", false, 0, null, 1));
+        journalColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        journalColumns.put("delta", new TableInfo.Column("delta", "INTEGER", true, 0, null, 1));
+        journalColumns.put("reason", new TableInfo.Column("reason", "TEXT", false, 0, null, 1));
+        journalColumns.put("source", new TableInfo.Column("source", "TEXT", false, 0, null, 1));
+        journalColumns.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
+        journalColumns.put("syncState", new TableInfo.Column("syncState", "TEXT", false, 0, null, 1));
         HashSet journalForeignKeys = new HashSet<>(0);
         HashSet journalIndices = new HashSet<>(0);
-        Cj journalInfo = new Cj("earn_journal", journalColumns, journalForeignKeys, journalIndices);
-        Cj journalFound = Cj.a(d, "earn_journal");
+        TableInfo journalInfo = new TableInfo("earn_journal", journalColumns, journalForeignKeys, journalIndices);
+        TableInfo journalFound = TableInfo.read(d, "earn_journal");
         if (!journalInfo.equals(journalFound)) {
-            return new p3(false,
+            return new RoomOpenHelper.ValidationResult(false,
                     "earn_journal(ai.valrovex.grammarcheck.data.EarnJournalEntry).\n Expected:\n" + journalInfo
                     + "\n Found:\n" + journalFound);
         }
         HashMap entitlementColumns = new HashMap<>(2);
-        entitlementColumns.put("featureId", new yj("featureId", "TEXT", true, 1, null, 1));
-        entitlementColumns.put("unlockedAt", new yj("unlockedAt", "INTEGER", true, 0, null, 1));
+        entitlementColumns.put("featureId", new TableInfo.Column("featureId", "TEXT", true, 1, null, 1));
+        entitlementColumns.put("unlockedAt", new TableInfo.Column("unlockedAt", "INTEGER", true, 0, null, 1));
         HashSet entitlementForeignKeys = new HashSet<>(0);
         HashSet entitlementIndices = new HashSet<>(0);
-        Cj entitlementInfo = new Cj("entitlements", entitlementColumns, entitlementForeignKeys, entitlementIndices);
-        Cj entitlementFound = Cj.a(d, "entitlements");
+        TableInfo entitlementInfo = new TableInfo("entitlements", entitlementColumns, entitlementForeignKeys, entitlementIndices);
+        TableInfo entitlementFound = TableInfo.read(d, "entitlements");
         if (!entitlementInfo.equals(entitlementFound)) {
-            return new p3(false,
+            return new RoomOpenHelper.ValidationResult(false,
                     "entitlements(ai.valrovex.grammarcheck.data.EntitlementEntity).\n Expected:\n" + entitlementInfo
                     + "\n Found:\n" + entitlementFound);
         }
         HashMap draftColumns = new HashMap<>(12);
-        draftColumns.put("id", new yj("id", "INTEGER", true, 1, null, 1));
-        draftColumns.put("clientRef", new yj("clientRef", "TEXT", false, 0, null, 1));
-        draftColumns.put("rawText", new yj("rawText", "TEXT", false, 0, null, 1));
-        draftColumns.put("conlluDraft", new yj("conlluDraft", "TEXT", false, 0, null, 1));
-        draftColumns.put("lang", new yj("lang", "TEXT", false, 0, null, 1));
-        draftColumns.put("packVersion", new yj("packVersion", "TEXT", false, 0, null, 1));
-        draftColumns.put("sdkTier", new yj("sdkTier", "TEXT", false, 0, null, 1));
-        draftColumns.put("optIn", new yj("optIn", "INTEGER", true, 0, null, 1));
-        draftColumns.put("piiScrubbed", new yj("piiScrubbed", "INTEGER", true, 0, null, 1));
-        draftColumns.put("parserConfidence", new yj("parserConfidence", "REAL", true, 0, null, 1));
-        draftColumns.put("createdAt", new yj("createdAt", "INTEGER", true, 0, null, 1));
-        draftColumns.put("uploadState", new yj("uploadState", "TEXT", false, 0, null, 1));
+        draftColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        draftColumns.put("clientRef", new TableInfo.Column("clientRef", "TEXT", false, 0, null, 1));
+        draftColumns.put("rawText", new TableInfo.Column("rawText", "TEXT", false, 0, null, 1));
+        draftColumns.put("conlluDraft", new TableInfo.Column("conlluDraft", "TEXT", false, 0, null, 1));
+        draftColumns.put("lang", new TableInfo.Column("lang", "TEXT", false, 0, null, 1));
+        draftColumns.put("packVersion", new TableInfo.Column("packVersion", "TEXT", false, 0, null, 1));
+        draftColumns.put("sdkTier", new TableInfo.Column("sdkTier", "TEXT", false, 0, null, 1));
+        draftColumns.put("optIn", new TableInfo.Column("optIn", "INTEGER", true, 0, null, 1));
+        draftColumns.put("piiScrubbed", new TableInfo.Column("piiScrubbed", "INTEGER", true, 0, null, 1));
+        draftColumns.put("parserConfidence", new TableInfo.Column("parserConfidence", "REAL", true, 0, null, 1));
+        draftColumns.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
+        draftColumns.put("uploadState", new TableInfo.Column("uploadState", "TEXT", false, 0, null, 1));
         HashSet draftForeignKeys = new HashSet<>(0);
         HashSet draftIndices = new HashSet<>(0);
-        Cj draftInfo = new Cj("flywheel_drafts", draftColumns, draftForeignKeys, draftIndices);
-        Cj draftFound = Cj.a(d, "flywheel_drafts");
+        TableInfo draftInfo = new TableInfo("flywheel_drafts", draftColumns, draftForeignKeys, draftIndices);
+        TableInfo draftFound = TableInfo.read(d, "flywheel_drafts");
         if (!draftInfo.equals(draftFound)) {
-            return new p3(false,
+            return new RoomOpenHelper.ValidationResult(false,
                     "flywheel_drafts(ai.valrovex.grammarcheck.data.FlywheelDraftEntity).\n Expected:\n" + draftInfo
                     + "\n Found:\n" + draftFound);
         }
         HashMap candidateColumns = new HashMap<>(7);
-        candidateColumns.put("id", new yj("id", "INTEGER", true, 1, null, 1));
-        candidateColumns.put("sourceStringKey", new yj("sourceStringKey", "TEXT", false, 0, null, 1));
-        candidateColumns.put("targetLang", new yj("targetLang", "TEXT", false, 0, null, 1));
-        candidateColumns.put("translation", new yj("translation", "TEXT", false, 0, null, 1));
-        candidateColumns.put("pointsAccountId", new yj("pointsAccountId", "TEXT", false, 0, null, 1));
-        candidateColumns.put("createdAt", new yj("createdAt", "INTEGER", true, 0, null, 1));
-        candidateColumns.put("state", new yj("state", "TEXT", false, 0, null, 1));
+        candidateColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        candidateColumns.put("sourceStringKey", new TableInfo.Column("sourceStringKey", "TEXT", false, 0, null, 1));
+        candidateColumns.put("targetLang", new TableInfo.Column("targetLang", "TEXT", false, 0, null, 1));
+        candidateColumns.put("translation", new TableInfo.Column("translation", "TEXT", false, 0, null, 1));
+        candidateColumns.put("pointsAccountId", new TableInfo.Column("pointsAccountId", "TEXT", false, 0, null, 1));
+        candidateColumns.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
+        candidateColumns.put("state", new TableInfo.Column("state", "TEXT", false, 0, null, 1));
         HashSet candidateForeignKeys = new HashSet<>(0);
         HashSet candidateIndices = new HashSet<>(1);
         // The false flag and the three ASC orders mirror the non-unique index in createTables;
         // changing one side alone fails validation.
-        candidateIndices.add(new Bj("index_i18n_candidates_sourceStringKey_targetLang_translation", false,
+        candidateIndices.add(new TableInfo.Index("index_i18n_candidates_sourceStringKey_targetLang_translation", false,
                 Arrays.asList(new String[]{"sourceStringKey", "targetLang", "translation"}),
                 Arrays.asList(new String[]{"ASC", "ASC", "ASC"})));
-        Cj candidateInfo = new Cj("i18n_candidates", candidateColumns, candidateForeignKeys, candidateIndices);
-        Cj candidateFound = Cj.a(d, "i18n_candidates");
+        TableInfo candidateInfo = new TableInfo("i18n_candidates", candidateColumns, candidateForeignKeys, candidateIndices);
+        TableInfo candidateFound = TableInfo.read(d, "i18n_candidates");
         if (!candidateInfo.equals(candidateFound)) {
-            return new p3(false,
+            return new RoomOpenHelper.ValidationResult(false,
                     "i18n_candidates(ai.valrovex.grammarcheck.data.I18nCandidateEntity).\n Expected:\n" + candidateInfo
                     + "\n Found:\n" + candidateFound);
         }
         HashMap approvedColumns = new HashMap<>(4);
         // The two key columns carry 1 and 2 in the fourth argument, in the same order as PRIMARY
         // KEY(sourceStringKey, targetLang). Swapping the order in either place breaks the match.
-        approvedColumns.put("sourceStringKey", new yj("sourceStringKey", "TEXT", true, 1, null, 1));
-        approvedColumns.put("targetLang", new yj("targetLang", "TEXT", true, 2, null, 1));
-        approvedColumns.put("translation", new yj("translation", "TEXT", false, 0, null, 1));
-        approvedColumns.put("approvedAt", new yj("approvedAt", "INTEGER", true, 0, null, 1));
+        approvedColumns.put("sourceStringKey", new TableInfo.Column("sourceStringKey", "TEXT", true, 1, null, 1));
+        approvedColumns.put("targetLang", new TableInfo.Column("targetLang", "TEXT", true, 2, null, 1));
+        approvedColumns.put("translation", new TableInfo.Column("translation", "TEXT", false, 0, null, 1));
+        approvedColumns.put("approvedAt", new TableInfo.Column("approvedAt", "INTEGER", true, 0, null, 1));
         HashSet approvedForeignKeys = new HashSet<>(0);
         HashSet approvedIndices = new HashSet<>(0);
-        Cj approvedInfo = new Cj("i18n_approved", approvedColumns, approvedForeignKeys, approvedIndices);
-        Cj approvedFound = Cj.a(d, "i18n_approved");
+        TableInfo approvedInfo = new TableInfo("i18n_approved", approvedColumns, approvedForeignKeys, approvedIndices);
+        TableInfo approvedFound = TableInfo.read(d, "i18n_approved");
         if (!approvedInfo.equals(approvedFound)) {
-            return new p3(false,
+            return new RoomOpenHelper.ValidationResult(false,
                     "i18n_approved(ai.valrovex.grammarcheck.data.I18nApprovedEntity).\n Expected:\n" + approvedInfo
                     + "\n Found:\n" + approvedFound);
         }
         HashMap questColumns = new HashMap<>(5);
-        questColumns.put("id", new yj("id", "INTEGER", true, 1, null, 1));
-        questColumns.put("dateKey", new yj("dateKey", "TEXT", false, 0, null, 1));
-        questColumns.put("questSlug", new yj("questSlug", "TEXT", false, 0, null, 1));
-        questColumns.put("count", new yj("count", "INTEGER", true, 0, null, 1));
-        questColumns.put("rewarded", new yj("rewarded", "INTEGER", true, 0, null, 1));
+        questColumns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        questColumns.put("dateKey", new TableInfo.Column("dateKey", "TEXT", false, 0, null, 1));
+        questColumns.put("questSlug", new TableInfo.Column("questSlug", "TEXT", false, 0, null, 1));
+        questColumns.put("count", new TableInfo.Column("count", "INTEGER", true, 0, null, 1));
+        questColumns.put("rewarded", new TableInfo.Column("rewarded", "INTEGER", true, 0, null, 1));
         HashSet questForeignKeys = new HashSet<>(0);
         HashSet questIndices = new HashSet<>(1);
         // The true flag mirrors CREATE UNIQUE INDEX in createTables.
-        questIndices.add(new Bj("index_quest_progress_dateKey_questSlug", true,
+        questIndices.add(new TableInfo.Index("index_quest_progress_dateKey_questSlug", true,
                 Arrays.asList(new String[]{"dateKey", "questSlug"}), Arrays.asList(new String[]{"ASC", "ASC"})));
-        Cj questInfo = new Cj("quest_progress", questColumns, questForeignKeys, questIndices);
-        Cj questFound = Cj.a(d, "quest_progress");
+        TableInfo questInfo = new TableInfo("quest_progress", questColumns, questForeignKeys, questIndices);
+        TableInfo questFound = TableInfo.read(d, "quest_progress");
         if (!questInfo.equals(questFound)) {
-            return new p3(false,
+            return new RoomOpenHelper.ValidationResult(false,
                     "quest_progress(ai.valrovex.grammarcheck.data.QuestProgressEntity).\n Expected:\n" + questInfo
                     + "\n Found:\n" + questFound);
         }
         HashMap badgeColumns = new HashMap<>(2);
-        badgeColumns.put("questSlug", new yj("questSlug", "TEXT", true, 1, null, 1));
-        badgeColumns.put("earnedAt", new yj("earnedAt", "INTEGER", true, 0, null, 1));
+        badgeColumns.put("questSlug", new TableInfo.Column("questSlug", "TEXT", true, 1, null, 1));
+        badgeColumns.put("earnedAt", new TableInfo.Column("earnedAt", "INTEGER", true, 0, null, 1));
         HashSet badgeForeignKeys = new HashSet<>(0);
         HashSet badgeIndices = new HashSet<>(0);
-        Cj badgeInfo = new Cj("badges", badgeColumns, badgeForeignKeys, badgeIndices);
-        Cj badgeFound = Cj.a(d, "badges");
+        TableInfo badgeInfo = new TableInfo("badges", badgeColumns, badgeForeignKeys, badgeIndices);
+        TableInfo badgeFound = TableInfo.read(d, "badges");
         if (!badgeInfo.equals(badgeFound)) {
-            return new p3(false,
+            return new RoomOpenHelper.ValidationResult(false,
                     "badges(ai.valrovex.grammarcheck.data.BadgeEntity).\n Expected:\n" + badgeInfo + "\n Found:\n"
                     + badgeFound);
         }
         // Reached only when all eight tables match.
-        return new p3(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
     }
 
     public static TaggedHolder G(boolean z, int i, int i2, int i3, int i4) {
@@ -309,7 +311,7 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
                 CoordinatorLayout coordinator = (CoordinatorLayout) this.value;
                 // Work happens only when the insets differ from the stored ones, so repeated
                 // identical dispatches cost no layout pass.
-                if (!Fe.a(coordinator.getLastWindowInsets(), insets)) {
+                if (!Objects.equals(coordinator.getLastWindowInsets(), insets)) {
                     // The layout keeps its last insets and status-bar flag private; they are not stored here.
                     boolean z = insets.d() > 0;
                     // The layout skips drawing only when d() is not positive and it has no
@@ -320,8 +322,7 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
                         int childCount = coordinator.getChildCount();
                         for (int i = 0; i < childCount; i++) {
                             View child = coordinator.getChildAt(i);
-                            WeakHashMap weakHashMap = im.a;
-                            if (Ql.b(child) && ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior() != null && compat2.m()) {
+                            if (child.isLaidOut() && ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior() != null && compat2.m()) {
                                 break;
                             }
                         }

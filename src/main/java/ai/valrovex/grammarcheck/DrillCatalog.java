@@ -45,7 +45,7 @@ public final class DrillCatalog {
             inputStream = context.getAssets().open("drills.json");
             // Gson fills fields by name, so a renamed field silently stops loading.
             Object parsed = new Gson().fromJson(new InputStreamReader(inputStream), TypeToken.get(DrillCatalog.class).getType());
-            return (DrillCatalog) Kotlin.wrap(DrillCatalog.class).cast(parsed);
+            return (DrillCatalog) parsed;
         } catch (Exception e) {
             return null;
         } finally {

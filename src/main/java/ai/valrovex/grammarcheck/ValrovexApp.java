@@ -27,7 +27,7 @@ import unnamed.ServiceContainer;
 import unnamed.SessionStore;
 import unnamed.SigningCertificate;
 import unnamed.SyncingService;
-import unnamed.TableInfo;
+import unnamed.LocalUnlockStore;
 
 /**
  * Application entry point: builds the shared services used by the activities,
@@ -74,14 +74,14 @@ public class ValrovexApp extends Application {
         // This one instance backs the local points and progress services offline, and the points
         // SyncingService online.
         ExpenseWriteLock dateChain = new ExpenseWriteLock(this, output);
-        TableInfo scheduler = new TableInfo();
+        LocalUnlockStore scheduler = new LocalUnlockStore();
         // The task is queued on this single thread before any service is built, so it runs before
         // later work on this executor.
         Executor executor = Executors.newSingleThreadExecutor();
-        scheduler.set = executor;
+        scheduler.executor = executor;
         // The set is backed by a ConcurrentHashMap, so it can be touched from more than one
         // thread.
-        scheduler.context = Collections.newSetFromMap(new ConcurrentHashMap<>());
+        scheduler.owned = Collections.newSetFromMap(new ConcurrentHashMap<>());
         scheduler.data = AppDatabase.getInstance(this).dao();
         scheduler.output = output;
         executor.execute(new ActionRunnable(16, scheduler));

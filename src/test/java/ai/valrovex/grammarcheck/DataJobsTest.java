@@ -17,9 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashSet;
 
 import unnamed.ActionRunnable;
-import unnamed.D9;
 import unnamed.MenuCallback;
-import unnamed.TableInfo;
+import unnamed.LocalUnlockStore;
 import unnamed.TaggedHolder;
 
 /** The app's database as app start opens it: the first commit's schema and its entitlement DAO code. */
@@ -31,7 +30,7 @@ public class DataJobsTest {
         ValrovexApp app = (ValrovexApp) RuntimeEnvironment.getApplication();
         final AppDatabase db = AppDatabase.getInstance(app);
         SupportSQLiteDatabase sql = db.getOpenHelper().getWritableDatabase();
-        assertTrue(TaggedHolder.validateTables(new D9(sql)).isValid);
+        assertTrue(TaggedHolder.validateTables(sql).isValid);
         Cursor hash = sql.query("SELECT identity_hash FROM room_master_table WHERE id = 42");
         assertTrue(hash.moveToFirst());
         assertEquals("e41ae22454ae9feba4091d0ae15da59b", hash.getString(0));
@@ -41,8 +40,8 @@ public class DataJobsTest {
         final MenuCallback unlocks = new MenuCallback();
         unlocks.items = new HashSet<>();
         unlocks.dataset = db.dao();
-        final TableInfo cache = new TableInfo();
-        cache.context = new HashSet<>();
+        final LocalUnlockStore cache = new LocalUnlockStore();
+        cache.owned = new HashSet<>();
         cache.data = db.dao();
         Thread worker = new Thread(new Runnable() {
             @Override
@@ -53,7 +52,7 @@ public class DataJobsTest {
         });
         worker.start();
         worker.join();
-        assertEquals(1, cache.context.size());
+        assertEquals(1, cache.owned.size());
         assertTrue(cache.isUnlocked("search"));
     }
 }

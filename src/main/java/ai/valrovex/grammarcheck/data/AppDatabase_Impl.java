@@ -8,7 +8,6 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 
-import unnamed.D9;
 import unnamed.DependencyDataset;
 import unnamed.TaggedHolder;
 import unnamed.f8;
@@ -75,7 +74,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
         @Override
         public void createAllTables(SupportSQLiteDatabase db) {
-            TaggedHolder.createTables(new D9(db));
+            TaggedHolder.createTables(db);
         }
 
         @Override
@@ -97,7 +96,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
         @Override
         public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
-            return TaggedHolder.validateTables(new D9(db));
+            return TaggedHolder.validateTables(db);
         }
     }
 }

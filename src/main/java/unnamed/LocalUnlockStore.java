@@ -4,26 +4,26 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 
 /** The local entitlements: owned feature ids cached in a set (loaded by ActionRunnable 16) and the `entitlements` table. */
-public final class TableInfo implements UnlockStore {
+public final class LocalUnlockStore implements UnlockStore {
     /** The thread that writes the table. */
-    public Executor set;
+    public Executor executor;
     /** The owned feature ids. */
-    public Set<Object> context;
+    public Set<Object> owned;
     /** The app database's DAO holder. */
     public DependencyDataset data;
     public PlaceholderOutput output;
 
     @Override
     public boolean isUnlocked(String key) {
-        return context.contains(key);
+        return owned.contains(key);
     }
 
     @Override
     public void unlock(String key) {
-        context.add(key);
+        owned.add(key);
         MenuCallback entry = new MenuCallback();
         entry.dataset = data;
-        set.execute(new InsertEntryTask(entry, key, System.currentTimeMillis()));
+        executor.execute(new InsertEntryTask(entry, key, System.currentTimeMillis()));
     }
 
     /** Without a backend the owned set is already complete. */
