@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
 /**
- * A holder the first commit uses in several roles, told apart by kind:
+ * A holder used in several roles, told apart by kind:
  * 23 the search dataset (first = sentences, second = DependencyEntry list);
  * 14 and other Context kinds a drafts store (first = SyncExecutorHolder with the database and the
  * drafts insert; database and executor copied from it);

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 
 /**
- * The contribution screen (J8): a sentence is checked by the parser, its suggestions become
+ * The contribution screen: a sentence is checked by the parser, its suggestions become
  * editable rows, and the reviewed rows are submitted as a flywheel draft (ContributionClickListener
  * 0 and 1). mode says which controls a row gets (CategoryUtils.isEditMode / hasRelations); the
  * argument "mode" overrides the default, which is the full edit form.

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A reviewer's verdict on one contribution (J13); verdict is turned into its label by CategoryUtils.verdictLabel. */
+/** A reviewer's verdict on one contribution; verdict is turned into its label by CategoryUtils.verdictLabel. */
 public final class VerdictInput {
     public final String contributionId;
     public final int verdict;

@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.tvAccountName).setOnClickListener(new MainClickListener(this, 2));
         findViewById(R.id.btnDismiss).setOnClickListener(new MainClickListener(this, 3));
         findViewById(R.id.btnContribute).setOnClickListener(new MainClickListener(this, 4));
-        // Entries to the screens that no first-commit control opens.
+        // Entries to the screens that no other control opens.
         findViewById(R.id.btnAbout).setOnClickListener(new ModeClickListener(0, this));
         findViewById(R.id.btnQuests).setOnClickListener(new ModeClickListener(1, this));
         findViewById(R.id.btnTranslate).setOnClickListener(new ModeClickListener(3, this));

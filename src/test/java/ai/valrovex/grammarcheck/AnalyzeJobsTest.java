@@ -46,7 +46,7 @@ import unnamed.Strings;
 import unnamed.Suggestion;
 import unnamed.TopPrediction;
 
-/** J3: the Analyze tab with the shipped parser, and the rules its parse rests on. */
+/** The Analyze tab with the shipped parser, and the rules its parse rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyzeJobsTest {
 

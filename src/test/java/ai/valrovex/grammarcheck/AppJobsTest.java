@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AnalyzeFragment;
 import unnamed.HistoryFragment;
 
-/** J1 app start and J2 main screen, through ValrovexApp and the launcher activity. */
+/** App start and the main screen, through ValrovexApp and the launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest {
 

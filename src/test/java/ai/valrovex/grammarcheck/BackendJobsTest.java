@@ -53,7 +53,7 @@ import unnamed.SyncResult;
 import unnamed.SyncTask;
 import unnamed.UrlReference;
 
-/** J10 account, and the backend side of J9/J11/J12/J13/J15, against the backend stand-in. */
+/** The account, and the backend side of uploads, the shop, referrals, reviews and translations, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendJobsTest {
     BackendStub backend;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ReviewFragment;
 import unnamed.TextNormalizer;
 
-/** J8: the contribution screen turns the parser's rows into a flywheel_drafts row; the opt-in dialog. */
+/** The contribution screen turns the parser's rows into a flywheel_drafts row; the opt-in dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ContributionJobsTest {
     static final String SENTENCE = "Der Hund sieht die Katze.";

@@ -35,7 +35,7 @@ import unnamed.ReviewFragment;
 import unnamed.ValidationCallback;
 import unnamed.VerdictInput;
 
-/** J9 (pending drafts are uploaded on resume) and J13 (a verdict is posted) against the backend stand-in. */
+/** Pending drafts are uploaded on resume, and a verdict is posted, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ContributionUploadJobsTest {
     BackendStub backend;

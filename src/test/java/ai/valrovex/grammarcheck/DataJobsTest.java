@@ -21,7 +21,7 @@ import unnamed.MenuCallback;
 import unnamed.LocalUnlockStore;
 import unnamed.TaggedHolder;
 
-/** The app's database as app start opens it: the first commit's schema and its entitlement DAO code. */
+/** The app's database as app start opens it: its schema and its entitlement DAO code. */
 @RunWith(RobolectricTestRunner.class)
 public class DataJobsTest {
 

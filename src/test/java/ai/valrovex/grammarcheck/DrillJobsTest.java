@@ -34,7 +34,7 @@ import unnamed.CamMath;
 import unnamed.CategoryUtils;
 import unnamed.ReviewFragment;
 
-/** J5 (Drill tab) and J6 (regular/irregular drill) through their screens, then their rules. */
+/** The Drill tab and the regular/irregular drill through their screens, then their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class DrillJobsTest {
 

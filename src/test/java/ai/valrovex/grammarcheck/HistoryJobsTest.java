@@ -20,7 +20,7 @@ import unnamed.ExpenseWriteLock;
 import unnamed.HistoryFragment;
 import unnamed.PlaceholderOutput;
 
-/** J4: the History tab of the main screen. */
+/** The History tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest {
 

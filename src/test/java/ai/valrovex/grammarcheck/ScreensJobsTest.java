@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16 About, J17 Legal, J18 Intro and onboarding, through the real screens. */
+/** About, Legal, Intro and onboarding, through the real screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensJobsTest {
 

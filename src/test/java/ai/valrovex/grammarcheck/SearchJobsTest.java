@@ -27,7 +27,7 @@ import unnamed.DependencyDataset;
 import unnamed.DependencyEntry;
 import unnamed.DependencySearchFragment;
 
-/** J7: the dependency search screen, opened as MainActivity's OPEN=search, over the shipped examples. */
+/** The dependency search screen, opened as MainActivity's OPEN=search, over the shipped examples. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 

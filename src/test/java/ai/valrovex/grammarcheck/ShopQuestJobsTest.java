@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ExpenseWriteLock;
 
-/** J11 coin shop, J12 redeem dialog, J14 quests, J15 translation, through the real screens. */
+/** The coin shop, the redeem dialog, quests and translation, through the real screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopQuestJobsTest {
 

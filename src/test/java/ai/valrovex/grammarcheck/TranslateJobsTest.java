@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.Strings;
 
-/** J1's approved-string overlay (assets, this device, backend) and J15's source list rules. */
+/** App start's approved-string overlay (assets, this device, backend) and the translation source list rules. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateJobsTest {
 
