@@ -29,11 +29,11 @@ public class AccessibilityDelegateCompat {
     public static final View.AccessibilityDelegate DEFAULT_DELEGATE =
             new View.AccessibilityDelegate();
     public final View.AccessibilityDelegate delegate;
-    public final p b;
+    public final AccessibilityDelegateAdapter b;
 
     public AccessibilityDelegateCompat(View.AccessibilityDelegate delegate) {
         this.delegate = delegate;
-        b = new p(this);
+        b = new AccessibilityDelegateAdapter(this);
     }
     public AccessibilityDelegateCompat() {
         this(DEFAULT_DELEGATE);
@@ -50,7 +50,7 @@ public class AccessibilityDelegateCompat {
      * @return the wrapped provider, or {@code null} if the delegate has none
      */
     public TaggedHolder getAccessibilityNodeProvider(View host) {
-        AccessibilityNodeProvider provider = q.a(delegate, host);
+        AccessibilityNodeProvider provider = AccessibilityDelegateCalls.a(delegate, host);
         if (provider != null) {
             return new TaggedHolder(1, provider);
         }
@@ -67,7 +67,7 @@ public class AccessibilityDelegateCompat {
      * @param host the view the node describes
      * @param info the instance to initialize
      */
-    public void d(View host, E info) {
+    public void d(View host, NodeInfo info) {
         AccessibilityNodeInfo unwrappedNode = info.a;
         delegate.onInitializeAccessibilityNodeInfo(host, unwrappedNode);
     }
@@ -93,8 +93,8 @@ public class AccessibilityDelegateCompat {
      */
     public boolean performAccessibilityAction(View host, int action, Bundle args) {
         // Custom actions stored in the view tag; a missing tag is treated as no actions.
-        List<C> actions =
-                (List<C>) host.getTag(R.id.tag_accessibility_actions);
+        List<AccessibilityAction> actions =
+                (List<AccessibilityAction>) host.getTag(R.id.tag_accessibility_actions);
         if (actions == null) {
             actions = Collections.emptyList();
         }
@@ -108,13 +108,13 @@ public class AccessibilityDelegateCompat {
             int size = actions.size();
             spans = null;
             if (i < size) {
-                C a = actions.get(i);
+                AccessibilityAction a = actions.get(i);
                 // a() is the action's id, compared with the requested one.
                 if (a.a() != action) {
                     i++;
                     continue;
                 }
-                Q command = a.d;
+                AccessibilityCommand command = a.d;
                 if (command != null) {
                     Class argumentsClass = a.c;
                     if (argumentsClass != null) {
@@ -134,7 +134,7 @@ public class AccessibilityDelegateCompat {
         }
         // If the custom actions didn't handle it, try the delegate...
         if (!handled) {
-            handled = q.b(delegate, host, action, args);
+            handled = AccessibilityDelegateCalls.b(delegate, host, action, args);
         }
         // ...then a clickable span that is still part of the node's text.
         if (!handled && action == R.id.accessibility_action_clickable_span && args != null) {

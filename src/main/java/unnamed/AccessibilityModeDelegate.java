@@ -15,7 +15,7 @@ import com.google.android.material.internal.NavigationMenuItemView;
  * group, 3 a session sheet, any other a navigation menu item. The target must match, or the cast
  * throws.
  */
-public final class AccessibilityModeDelegate extends r {
+public final class AccessibilityModeDelegate extends AccessibilityDelegateBase {
 
     public final int mode;
     public final Object target;
@@ -56,7 +56,7 @@ public final class AccessibilityModeDelegate extends r {
     }
 
     @Override
-    public final void d(View host, E info)
+    public final void d(View host, NodeInfo info)
     {
         Object owner = target;
         View.AccessibilityDelegate bridge = this.a;
@@ -99,7 +99,7 @@ public final class AccessibilityModeDelegate extends r {
                     }
                 }
                 // host is cast to MaterialButton unconditionally here.
-                info.g(D.G(((MaterialButton) host).isChecked(), 0, 1, i, 1));
+                info.g(CollectionItems.G(((MaterialButton) host).isChecked(), 0, 1, i, 1));
                 return;
            case 3: bridge.onInitializeAccessibilityNodeInfo(host, info.a);
                 SessionState sheet = (SessionState) owner;

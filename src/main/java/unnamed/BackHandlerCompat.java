@@ -14,7 +14,7 @@ public abstract class BackHandlerCompat {
     public static OnBackInvokedCallback createCallback(Runnable onBack) {
         // A null action fails here with NullPointerException, not later when back is invoked.
         Objects.requireNonNull(onBack);
-        return new l1(1, onBack);
+        return new BackCallback(1, onBack);
     }
 
     /**

@@ -5,19 +5,19 @@ import android.view.View;
 import android.widget.AdapterView;
 
 public final class DialogItemClickListener implements AdapterView.OnItemClickListener {
-    public final E0 params;
-    public final H0 controller;
+    public final ListDialogItems params;
+    public final ListDialogOwner controller;
 
-    public DialogItemClickListener(E0 params, H0 controller) {
+    public DialogItemClickListener(ListDialogItems params, ListDialogOwner controller) {
         this.params = params;
         this.controller = controller;
     }
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        E0 alertParams = this.params;
+        ListDialogItems alertParams = this.params;
         DialogInterface.OnClickListener listener = alertParams.p;
-        H0 alertController = this.controller;
+        ListDialogOwner alertController = this.controller;
         // The listener runs before any dismiss, so it still sees the dialog shown.
         listener.onClick(alertController.b, position);
         // When r is false, every click closes the dialog. When r is true, it stays open for

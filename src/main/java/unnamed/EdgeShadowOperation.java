@@ -8,13 +8,13 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 /** Draws the shadow along a straight edge of a shape. */
-public final class EdgeShadowOperation extends ui {
+public final class EdgeShadowOperation extends ShadowShapeOperation {
 
-  public final si startPoint;
+  public final PathPoint startPoint;
   public final float endX;
   public final float endY;
 
-  public EdgeShadowOperation(si startPoint, float endX, float endY) {
+  public EdgeShadowOperation(PathPoint startPoint, float endX, float endY) {
     this.startPoint = startPoint;
     this.endX = endX;
     this.endY = endY;
@@ -22,7 +22,7 @@ public final class EdgeShadowOperation extends ui {
 
   @Override
   public final void a(
-      Matrix transform, ji shadow, int shadowElevation, Canvas canvas) {
+      Matrix transform, ShadowPaints shadow, int shadowElevation, Canvas canvas) {
     // Length of the edge; for example, coordinate differences of 3 and 4 give a width of 5.
     float rectWidth =
         (float) Math.hypot(startPoint.c - endY, startPoint.b - endX);
@@ -40,7 +40,7 @@ public final class EdgeShadowOperation extends ui {
     // bottom 0.
     rect.bottom += (float) shadowElevation;
     rect.offset(0, -shadowElevation);
-    int[] colors = ji.i;
+    int[] colors = ShadowPaints.i;
     // The gradient runs from f at the outer edge of the band to d at the shape edge.
     colors[0] = shadow.f;
     colors[1] = shadow.e;
@@ -48,7 +48,7 @@ public final class EdgeShadowOperation extends ui {
     Paint paint = shadow.c;
     paint.setShader(
         new LinearGradient(
-            rect.left, rect.top, rect.left, rect.bottom, colors, ji.j, Shader.TileMode.CLAMP));
+            rect.left, rect.top, rect.left, rect.bottom, colors, ShadowPaints.j, Shader.TileMode.CLAMP));
     canvas.save();
     canvas.concat(matrix);
     canvas.drawRect(rect, paint);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Base class for RecyclerView item animators.
  */
 public abstract class ItemAnimator {
-    public lg a;
+    public RecyclerChildList a;
     public ArrayList b;
 
 
@@ -24,7 +24,7 @@ public abstract class ItemAnimator {
      * Hands the holder to its RecyclerView unless g() reports true
      * or flag 4 is set.
      */
-    public static void b(Kg viewHolder) {
+    public static void b(ListItemHolder viewHolder) {
         int flags = viewHolder.j;
         if (viewHolder.g()) {
             return;
@@ -44,9 +44,9 @@ public abstract class ItemAnimator {
      * RecyclerView and recycled, otherwise a temporarily detached view
      * is removed.
      */
-    public final void c(Kg viewHolder) {
+    public final void c(ListItemHolder viewHolder) {
         // Does nothing until the helper in a has been set.
-        lg animationHelper = this.a;
+        RecyclerChildList animationHelper = this.a;
         if (animationHelper != null) {
             boolean recycleAfterView = true;
             viewHolder.o(true);
@@ -60,15 +60,15 @@ public abstract class ItemAnimator {
                 View itemView = viewHolder.a;
                 RecyclerView recyclerView = animationHelper.a;
                 // The list's own child helper is private; the hidden positions are tracked here.
-                K8 dispatcher = new K8(animationHelper);
-                lg helper = (lg) dispatcher.b;
+                ChildListHelper dispatcher = new ChildListHelper(animationHelper);
+                RecyclerChildList helper = (RecyclerChildList) dispatcher.b;
                 ViewGroup parent = helper.a;
                 int viewsIndex = parent.indexOfChild(itemView);
                 // A view that is not a child of the parent is handed straight to z and recycled.
                 if (viewsIndex == -1) {
                     dispatcher.z(itemView);
                 } else {
-                    Y3 hiddenViews = (Y3) dispatcher.c;
+                    ChildPositions hiddenViews = (ChildPositions) dispatcher.c;
                     if (hiddenViews.d(viewsIndex)) {
                         hiddenViews.f(viewsIndex);
                         dispatcher.z(itemView);
@@ -79,7 +79,7 @@ public abstract class ItemAnimator {
                     }
                 }
                 if (recycleAfterView) {
-                    Kg viewHolder2 = viewHolder;
+                    ListItemHolder viewHolder2 = viewHolder;
                     // The list's recycler is private, so the holder is not handed back to it here.
                 }
                 // A kept view for which k() is true would be removed as a detached view, but the
@@ -88,8 +88,8 @@ public abstract class ItemAnimator {
         }
     }
 
-    public abstract void d(Kg holder);
-    public abstract boolean a(Kg oldHolder, Kg newHolder, De preInfo, De postInfo);
+    public abstract void d(ListItemHolder holder);
+    public abstract boolean a(ListItemHolder oldHolder, ListItemHolder newHolder, ItemLayoutInfo preInfo, ItemLayoutInfo postInfo);
     public abstract boolean f();
     public abstract void e();
 

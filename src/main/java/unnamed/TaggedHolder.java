@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Holder that plays one of several roles; {@code kind} tells which one.
  */
-public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, ContentSink, AuthApi, Zc {
+public class TaggedHolder implements MenuOpenCloseCallback, MenuBuilderCallback, MenuItemHoverListener, WindowInsetsListener, ContentInfoBuilder, ContentInfoSource, MetadataLoader, IntSetting, Releasable, Stoppable, ContentSink, AuthApi, ObjectConstructor {
 
     public final int kind;
 
@@ -250,7 +250,7 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
         this.value = obj;
     }
 
-    private void H(yd menu) {
+    private void H(MenuNode menu) {
     }
 
     public boolean J(int i, int i1, Bundle bundle) {
@@ -261,15 +261,15 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
         this.kind = 1;
         // API 26 and up gets G and older versions get F. The kind is 1 either way.
         if (Build.VERSION.SDK_INT >= 26) {
-            this.value = new G(this);
+            this.value = new ContentBuilderState(this);
         } else {
-            this.value = new F(this);
+            this.value = new LegacyContentBuilderState(this);
         }
     }
 
     public TaggedHolder(TextView textView) {
         this.kind = 18;
-        this.value = new Q7(textView);
+        this.value = new EmojiTextViewHelper(textView);
     }
 
     public TaggedHolder(EditText editText) {
@@ -286,24 +286,24 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
 
     @Override
     public void a(Bundle bundle) {
-        k5.k((ContentInfo.Builder) this.value, bundle);
+        ContentInfoCalls.k((ContentInfo.Builder) this.value, bundle);
     }
 
     @Override
-    public Dn l(View view, Dn insets) {
+    public WindowInsetsHolder l(View view, WindowInsetsHolder insets) {
         switch (this.kind) {
             case 6:
-                x3 dialog = (x3) this.value;
-                w3 listener = dialog.l;
+                BottomSheetParts dialog = (BottomSheetParts) this.value;
+                EdgeToEdgeCallback listener = dialog.l;
                 if (listener != null) {
                     // The previous listener is removed before a new one is made, so the sheet
                     // never calls a listener built for older insets.
                     dialog.e.removeBottomSheetCallback(listener);
                 }
-                dialog.l = new w3(dialog.h, insets);
+                dialog.l = new EdgeToEdgeCallback(dialog.h, insets);
                 dialog.l.e(dialog.getWindow());
                 BottomSheetBehavior bottomSheetBehavior = dialog.e;
-                w3 listener2 = dialog.l;
+                EdgeToEdgeCallback listener2 = dialog.l;
                 // addBottomSheetCallback itself keeps the same listener from being added twice.
                 bottomSheetBehavior.addBottomSheetCallback(listener2);
                 return insets;
@@ -317,7 +317,7 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
                     // The layout skips drawing only when d() is not positive and it has no
                     // background. In every other case it must draw.
                     coordinator.setWillNotDraw(!z && coordinator.getBackground() == null);
-                    Bn compat2 = insets.a;
+                    InsetsState compat2 = insets.a;
                     if (!compat2.m()) {
                         int childCount = coordinator.getChildCount();
                         for (int i = 0; i < childCount; i++) {
@@ -340,28 +340,28 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
 
     public TaggedHolder(ClipData clipData, int i) {
         this.kind = 11;
-        this.value = k5.d(clipData, i);
+        this.value = ContentInfoCalls.d(clipData, i);
     }
 
     public TaggedHolder(Uri uri, ClipDescription clipDescription, Uri uri2) {
         this.kind = 23;
-        // API 25 and up gets Pa and older versions get K8.
+        // API 25 and up gets KeyboardContent and older versions get ChildListHelper.
         if (Build.VERSION.SDK_INT >= 25) {
-            this.value = new Pa(uri, clipDescription, uri2);
+            this.value = new KeyboardContent(uri, clipDescription, uri2);
         } else {
-            this.value = new K8(uri, clipDescription, uri2);
+            this.value = new ChildListHelper(uri, clipDescription, uri2);
         }
     }
 
     @Override
-    public void p(Xa callback) {
-        N4 threadFactory = new N4("EmojiCompatInitializer");
+    public void p(EmojiLoaderCallback callback) {
+        NamedThreadFactory threadFactory = new NamedThreadFactory("EmojiCompatInitializer");
         // There are no core threads and at most one worker. Tasks run one at a time, extra tasks
         // wait in the unbounded deque, and the worker ends after 15 seconds idle.
         ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque(), threadFactory);
         executor.allowCoreThreadTimeOut(true);
         // The task receives the executor itself along with the callback.
-        executor.execute(new F7(this, callback, executor, 0));
+        executor.execute(new EmojiLoadTask(this, callback, executor, 0));
     }
 
     public TaggedHolder(ContentInfo contentInfo) {
@@ -371,14 +371,14 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
     }
 
     @Override
-    public boolean t(yd menu) {
-        o0 presenter = (o0) this.value;
+    public boolean t(MenuNode menu) {
+        ActionMenuPresenter presenter = (ActionMenuPresenter) this.value;
         // The presenter's own root menu returns false without reaching the callback.
         if (menu == presenter.c) {
             return false;
         }
-        presenter.y = ((hj) menu).A.a;
-        Qd callback = presenter.e;
+        presenter.y = ((SubMenuEntry) menu).A.a;
+        MenuOpenCloseCallback callback = presenter.e;
         if (callback != null) {
             // The result is whatever the outer callback returns, or false when none is set.
             return callback.t(menu);
@@ -387,17 +387,17 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
     }
 
     @Override
-    public boolean e(yd menu, MenuItem menuItem) {
+    public boolean e(MenuNode menu, MenuItem menuItem) {
         // true keeps the navigation view from marking the item as selected
         boolean notSelected = false;
         switch (this.kind) {
             case 3:
                 // ActionMenuView keeps its menu callback private.
-                r0 menuCallback = null;
+                ActionMenuCallback menuCallback = null;
                 if (menuCallback != null) {
-                    Iterator iterator = ((CopyOnWriteArrayList) ((pk) menuCallback).a.G.c).iterator();
+                    Iterator iterator = ((CopyOnWriteArrayList) ((OverflowMenuHelper) menuCallback).a.G.c).iterator();
                     if (iterator.hasNext()) {
-                        throw J2.k(iterator);
+                        throw IteratorErrors.k(iterator);
                     }
                 }
                 return false;
@@ -483,7 +483,7 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
             case 9:
                 Class rawType = (Class) this.value;
                 try {
-                    return ml.a.a(rawType);
+                    return UnsafeAllocator.a.a(rawType);
                 } catch (Exception e) {
                     throw new RuntimeException("Unable to create instance of " + rawType + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
                 }
@@ -494,13 +494,13 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
                 try {
                     return constructor.newInstance(null);
                 } catch (InstantiationException e2) {
-                    throw new RuntimeException("Failed to invoke constructor '" + Wg.b(constructor) + "' with no args", e2);
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.b(constructor) + "' with no args", e2);
                 } catch (InvocationTargetException e3) {
                     // The cause is passed on so the message carries the constructor's own
                     // exception, not the reflective wrapper.
-                    throw new RuntimeException("Failed to invoke constructor '" + Wg.b(constructor) + "' with no args", e3.getCause());
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.b(constructor) + "' with no args", e3.getCause());
                 } catch (IllegalAccessException e4) {
-                    ec accessHelper = Wg.a;
+                    ReflectionAccessor accessHelper = ReflectionHelper.a;
                     throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e4);
                 }
         }
@@ -508,7 +508,7 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
 
     @Override
     public void z(int i) {
-        k5.i((ContentInfo.Builder) this.value, i);
+        ContentInfoCalls.i((ContentInfo.Builder) this.value, i);
     }
 
     @Override
@@ -555,18 +555,18 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
     }
 
     @Override
-    public o5 j() {
+    public ContentInfoHolder j() {
         // Each call builds a fresh ContentInfo and wraps it in a new kind-12 holder.
-        return new o5(new TaggedHolder(((ContentInfo.Builder) this.value).build()));
+        return new ContentInfoHolder(new TaggedHolder(((ContentInfo.Builder) this.value).build()));
     }
 
     @Override
-    public void b(yd menu, boolean z) {
-        // Only hj menus get the extra close step. The callback, when set, is told in every case.
-        if (menu instanceof hj) {
-            ((hj) menu).z.k().c(false);
+    public void b(MenuNode menu, boolean z) {
+        // Only SubMenuEntry menus get the extra close step. The callback, when set, is told in every case.
+        if (menu instanceof SubMenuEntry) {
+            ((SubMenuEntry) menu).z.k().c(false);
         }
-        Qd callback = ((o0) this.value).e;
+        MenuOpenCloseCallback callback = ((ActionMenuPresenter) this.value).e;
         if (callback != null) {
             callback.b(menu, z);
         }
@@ -582,15 +582,15 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
 
     @Override
     public void d(Uri uri) {
-        k5.j((ContentInfo.Builder) this.value, uri);
+        ContentInfoCalls.j((ContentInfo.Builder) this.value, uri);
     }
 
     @Override
-    public void A(yd menu) {
+    public void A(MenuNode menu) {
         switch (this.kind) {
             case 3:
                 // ActionMenuView keeps its presenter private.
-                pk menuView = null;
+                OverflowMenuHelper menuView = null;
                 if (menuView != null) {
                     menuView.A(menu);
                 }
@@ -610,13 +610,13 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
     }
 
     @Override
-    public void s(yd menu, Cd item) {
-        ((O3) this.value).f.removeCallbacksAndMessages(menu);
+    public void s(MenuNode menu, MenuEntry item) {
+        ((CascadingMenuPopup) this.value).f.removeCallbacksAndMessages(menu);
     }
 
     @Override
-    public void u(yd menu, Cd item) {
-        O3 holder = (O3) this.value;
+    public void u(MenuNode menu, MenuEntry item) {
+        CascadingMenuPopup holder = (CascadingMenuPopup) this.value;
         // A null token clears every pending callback, so only the delayed action from the latest
         // call survives.
         holder.f.removeCallbacksAndMessages(null);
@@ -629,7 +629,7 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
                 i = -1;
                 break;
             }
-            if (menu == ((N3) holders.get(i)).b) {
+            if (menu == ((CascadingMenuInfo) holders.get(i)).b) {
                 break;
             }
             i++;
@@ -639,19 +639,19 @@ public class TaggedHolder implements Qd, wd, g2, Ge, Bd, Ee, l5, n5, H3, D7, Con
         }
         int position = holders.size();
         // next is null when the menu is the last entry.
-        N3 next = i + 1 < position ? (N3) holders.get(i + 1) : null;
-        M3 showRunnable = new M3(this, next, item, menu);
+        CascadingMenuInfo next = i + 1 < position ? (CascadingMenuInfo) holders.get(i + 1) : null;
+        SubMenuOpenRunnable showRunnable = new SubMenuOpenRunnable(this, next, item, menu);
         // This is 200 ms from now on the uptime clock, the clock postAtTime expects.
         long now = SystemClock.uptimeMillis() + 200;
         // The menu is the token, so s can cancel this runnable for the same menu.
         holder.f.postAtTime(showRunnable, menu, now);
     }
 
-    public E C(int i) {
+    public NodeInfo C(int i) {
         return null;
     }
 
-    public E E(int i) {
+    public NodeInfo E(int i) {
         return null;
     }
 }

@@ -25,7 +25,7 @@ public final class WindowInsetsCompatApi20Impl extends SlotSet {
     this.platformInsets = createConsumedInsets();
   }
 
-  public WindowInsetsCompatApi20Impl(Dn compatInsets) {
+  public WindowInsetsCompatApi20Impl(WindowInsetsHolder compatInsets) {
     super(compatInsets);
     this.platformInsets = compatInsets.f();
   }
@@ -99,11 +99,11 @@ public final class WindowInsetsCompatApi20Impl extends SlotSet {
   }
 
   @Override
-  public Dn createHelper() {
+  public WindowInsetsHolder createHelper() {
     // Runs before slots and stableInsets are handed to the new helper.
     dispatchSlots();
-    Dn result = Dn.g(null, platformInsets);
-    Bn helper = result.a;
+    WindowInsetsHolder result = WindowInsetsHolder.g(null, platformInsets);
+    InsetsState helper = result.a;
     helper.o(slots);
     helper.q(stableInsets);
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The menu callback of an action menu view. */
+public class ActionMenuCallback extends OverflowMenuHelper {
+}

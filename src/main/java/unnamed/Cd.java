@@ -1,6 +1,0 @@
-package unnamed;
-
-/** A menu item (appcompat's MenuItemImpl); {@code a} is its id. */
-public class Cd {
-    public int a;
-}

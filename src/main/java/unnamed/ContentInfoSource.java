@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.view.ContentInfo;
+
+/** Content info (ContentInfoCompat.Compat): clip, source, flags and the platform object. */
+public interface ContentInfoSource {
+    ClipData h();
+
+    int f();
+
+    int q();
+
+    ContentInfo v();
+}

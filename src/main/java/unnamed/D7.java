@@ -1,6 +1,0 @@
-package unnamed;
-
-/** Ends a running operation. */
-public interface D7 {
-    void o();
-}

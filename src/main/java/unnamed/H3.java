@@ -1,6 +1,0 @@
-package unnamed;
-
-/** Releases what it holds. */
-public interface H3 {
-    void m();
-}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.MenuItem;
+
+/** Menu callback (appcompat's MenuBuilder.Callback): an item was selected, the menu mode changed. */
+public interface MenuBuilderCallback {
+    boolean e(MenuNode menu, MenuItem item);
+
+    void A(MenuNode menu);
+}

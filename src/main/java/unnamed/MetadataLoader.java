@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Loads the emoji metadata and reports to the given callback. */
+public interface MetadataLoader {
+    void p(EmojiLoaderCallback callback);
+}

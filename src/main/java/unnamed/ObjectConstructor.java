@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Makes a new object (Gson's ObjectConstructor). */
+public interface ObjectConstructor {
+    Object n();
+}

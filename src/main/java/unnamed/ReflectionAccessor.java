@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Reflection access helper (Gson's ReflectionAccessor). */
+public class ReflectionAccessor {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Ends a running operation. */
+public interface Stoppable {
+    void o();
+}

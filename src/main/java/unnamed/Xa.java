@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Callback of an emoji metadata load (EmojiCompat.MetadataRepoLoaderCallback). */
-public class Xa {
-}

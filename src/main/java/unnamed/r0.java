@@ -1,5 +1,0 @@
-package unnamed;
-
-/** The menu callback of an action menu view. */
-public class r0 extends pk {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/** A point of a shape path: b is x, c is y. */
-public final class si {
-    public float b;
-    public float c;
-}
