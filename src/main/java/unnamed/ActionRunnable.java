@@ -16,6 +16,11 @@ import android.os.LocaleList;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -434,22 +439,22 @@ public final class ActionRunnable implements Runnable {
                     ArrayList arrayList3 = new ArrayList();
                     if (str != null && !str.isEmpty()) {
                         try {
-                            JsonNode root = CamMath.parseJson(str);
+                            JsonElement root = JsonParser.parseString(str);
                             // A root that is not a JSON object yields an empty list.
-                            if (root instanceof JsonObjectNode) {
-                                Iterator entries = root.asObject().members.entrySet().iterator();
+                            if (root instanceof JsonObject) {
+                                Iterator entries = root.getAsJsonObject().entrySet().iterator();
                                 while (entries.hasNext()) {
                                     Map.Entry entry = (Map.Entry) entries.next();
                                     String key = (String) entry.getKey();
-                                    JsonNode value = (JsonNode) entry.getValue();
+                                    JsonElement value = (JsonElement) entry.getValue();
                                     EditableItem editableItem;
                                     String text;
                                     // Keeps only entries with a non-null key not starting with "_"
                                     // whose value is a non-null primitive with non-empty text. For
                                     // example, "_note" and nested objects are skipped.
                                     if (key != null && !key.startsWith("_") && value != null
-                                            && !(value instanceof JsonNullNode) && value instanceof JsonPrimitiveNode
-                                            && (text = value.asString()) != null && !text.isEmpty()) {
+                                            && !(value instanceof JsonNull) && value instanceof JsonPrimitive
+                                            && (text = value.getAsString()) != null && !text.isEmpty()) {
                                         editableItem = new EditableItem(key, text);
                                     } else {
                                         editableItem = null;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -59,8 +64,8 @@ public final class ApiService implements AuthApi, RecordsApi, CheckApi, SessionA
      */
     public AuthResult authenticate(int mode, String user, String password, String name) throws ApiException {
         JsonObject json = new JsonObject();
-        json.e("identity", user);
-        json.e("password", password);
+        json.addProperty("identity", user);
+        json.addProperty("password", password);
         String response = client.request("POST", "/api/collections/users/auth-with-password", json.toString(), null);
 
         // Worked example: mode 0 with a stored session of mode 2 gives 2, and with no stored
@@ -203,12 +208,12 @@ public final class ApiService implements AuthApi, RecordsApi, CheckApi, SessionA
         // Any runtime failure while parsing, or a body that is not a JSON object, becomes a
         // BAD_RESPONSE ApiException.
         try {
-            root = CamMath.K(body).a();
+            root = JsonParser.parseString(body).getAsJsonObject();
         } catch (RuntimeException ex) {
             throw new ApiException(new ApiError("BAD_RESPONSE", "Unexpected server response", true));
         }
         // A missing record leaves id and name empty rather than failing.
-        JsonObject record = (JsonObject) root.a.get("record");
+        JsonObject record = (JsonObject) root.get("record");
         String token = getStringOrEmpty(root, "token");
         String userId = (record != null) ? getStringOrEmpty(record, "id") : "";
         String name = (record != null) ? getStringOrEmpty(record, "name") : "";
@@ -224,15 +229,15 @@ public final class ApiService implements AuthApi, RecordsApi, CheckApi, SessionA
      * in the same two cases.
      */
     public static String getStringOrEmpty(JsonObject object, String key) {
-        if (object.a.containsKey(key) && !(object.f(key) instanceof JsonNull)) {
-            return object.f(key).c();
+        if (object.has(key) && !(object.get(key) instanceof JsonNull)) {
+            return object.get(key).getAsString();
         }
         return "";
     }
 
     public static String getStringOrNull(JsonObject object, String key) {
-        if (object.a.containsKey(key) && !(object.f(key) instanceof JsonNull)) {
-            return object.f(key).c();
+        if (object.has(key) && !(object.get(key) instanceof JsonNull)) {
+            return object.get(key).getAsString();
         }
         return null;
     }
@@ -249,12 +254,12 @@ public final class ApiService implements AuthApi, RecordsApi, CheckApi, SessionA
      */
     public static UrlReference parseUrlResponse(String body) throws ApiException {
         try {
-            JsonObject root = CamMath.K(body).a();
+            JsonObject root = JsonParser.parseString(body).getAsJsonObject();
             // A JSON null is treated like a missing key for both url and reference.
-            String url = root.a.containsKey("url") && !(root.f("url") instanceof JsonNull)
-                    ? root.f("url").c() : null;
-            String reference = root.a.containsKey("reference") && !(root.f("reference") instanceof JsonNull)
-                    ? root.f("reference").c() : null;
+            String url = root.has("url") && !(root.get("url") instanceof JsonNull)
+                    ? root.get("url").getAsString() : null;
+            String reference = root.has("reference") && !(root.get("reference") instanceof JsonNull)
+                    ? root.get("reference").getAsString() : null;
             if (url == null || url.isEmpty()) {
                 throw new ApiException(new ApiError("BAD_RESPONSE", "Unexpected server response", true));
             }
@@ -282,17 +287,17 @@ public final class ApiService implements AuthApi, RecordsApi, CheckApi, SessionA
      */
     public static TextItem parseTextItem(String body) throws ApiException {
         try {
-            JsonObject root = CamMath.K(body).a();
+            JsonObject root = JsonParser.parseString(body).getAsJsonObject();
             // A missing items key counts as an empty list, so the result is null rather than an
             // error.
-            JsonArray items = root.a.containsKey("items")
-                    ? (JsonArray) root.a.get("items")
+            JsonArray items = root.has("items")
+                    ? (JsonArray) root.get("items")
                     : new JsonArray();
-            if (items.a.size() == 0) {
+            if (items.size() == 0) {
                 return null;
             }
             // Only the first item is read; any further items are ignored.
-            JsonObject first = ((JsonElement) items.a.get(0)).a();
+            JsonObject first = items.get(0).getAsJsonObject();
             getStringOrNull(first, "lang");
             return new TextItem(
                     getStringOrNull(first, "id"),
@@ -308,10 +313,10 @@ public final class ApiService implements AuthApi, RecordsApi, CheckApi, SessionA
     /** Maps source_string_key to translation for each record of an i18n_approved list. */
     public static java.util.HashMap<String, String> parseRecords(String body) throws ApiException {
         try {
-            JsonArray items = (JsonArray) CamMath.K(body).a().a.get("items");
+            JsonArray items = (JsonArray) JsonParser.parseString(body).getAsJsonObject().get("items");
             java.util.HashMap<String, String> map = new java.util.HashMap<>();
-            for (int i = 0; items != null && i < items.a.size(); i++) {
-                JsonObject item = ((JsonElement) items.a.get(i)).a();
+            for (int i = 0; items != null && i < items.size(); i++) {
+                JsonObject item = items.get(i).getAsJsonObject();
                 map.put(getStringOrNull(item, "source_string_key"), getStringOrNull(item, "translation"));
             }
             return map;

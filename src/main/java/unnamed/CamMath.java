@@ -11,8 +11,6 @@ import android.util.Xml;
 import androidx.fragment.app.FragmentActivity;
 import androidx.room.util.CursorUtil;
 
-import com.google.gson.JsonParser;
-
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.FileInputStream;
@@ -20,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * App helpers (contribution screen, drill level rating, CoNLL-U correction, JSON and cursor
+ * App helpers (contribution screen, drill level rating, CoNLL-U correction, cursor
  * helpers, stored app locales) and the CAM16 colour tables that CamColor reads.
  */
 public final class CamMath {
@@ -142,13 +140,6 @@ public final class CamMath {
         return connection;
     }
 
-    public static JsonElement K(String json) {
-        return JsonElement.of(JsonParser.parseString(json));
-    }
-
-    public static JsonNode parseJson(String json) {
-        return JsonNode.of(JsonParser.parseString(json));
-    }
 
     public static boolean hasPlatformLocaleManager() {
         return Build.VERSION.SDK_INT >= 33;
