@@ -265,7 +265,7 @@ public final class ActionRunnable implements Runnable {
                     Activity activity = (QuestsActivity) target;
                     SessionStore sessionStore2 = new SessionStore(activity);
                     String dateKey = SyncExecutorHolder.todayKey();
-                    QuestProgressDao questProgressDao = (QuestProgressDao) sessionStore2.questDao;
+                    QuestProgressDao questProgressDao = sessionStore2.questDao;
                     androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM quest_progress WHERE dateKey = ?", 1);
                     // A null key is bound as SQL NULL. Since dateKey = NULL matches no row, the
                     // result is then empty.
@@ -330,7 +330,7 @@ public final class ActionRunnable implements Runnable {
                     break;
                 case 16:
                     LocalUnlockStore callback = (LocalUnlockStore) target;
-                    DependencyDataset dependencyDataset = (DependencyDataset) callback.data;
+                    DependencyDataset dependencyDataset = callback.data;
                     // Results are added to callback.owned as a Set, so duplicate feature IDs
                     // collapse to one entry.
                     androidx.room.RoomSQLiteQuery featureQuery = androidx.room.RoomSQLiteQuery.acquire("SELECT featureId FROM entitlements", 0);

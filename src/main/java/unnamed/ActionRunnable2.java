@@ -107,7 +107,7 @@ public final class ActionRunnable2 implements Runnable
             }
 
             case 2: {
-                ((ProxyTarget) ((ProxyHolder) this.target).delegate).handleText((String) this.payload);
+                ((ProxyHolder) this.target).delegate.handleText((String) this.payload);
                 return;
             }
 
@@ -120,7 +120,7 @@ public final class ActionRunnable2 implements Runnable
                 database.assertNotSuspendingTransaction();
                 database.beginTransaction();
                 try {
-                    final RecordDao recordDao = (RecordDao) syncExecutorHolder.insertAdapter;
+                    final RecordDao recordDao = syncExecutorHolder.insertAdapter;
                     // The statement goes back to the DAO in finally, even when bind or the insert
                     // throws.
                     final androidx.sqlite.db.SupportSQLiteStatement statement = recordDao.acquire();
@@ -166,7 +166,7 @@ public final class ActionRunnable2 implements Runnable
                             // error leaves the session in place.
                             final ApiError error = ex.error;
                             // A rejected session is dropped from the stored preferences
-                            if (error != null && "AUTH_INVALID".equals((String) error.code)) {
+                            if (error != null && "AUTH_INVALID".equals(error.code)) {
                                 sessionStore.prefs.edit().clear().apply();
                             }
                             apiService.postToMain(new FailureRunnable(resultCallback, ex, 0));
@@ -223,17 +223,17 @@ public final class ActionRunnable2 implements Runnable
                             final JsonBody body = new JsonBody();
                             body.put("packId", "points_small");
                             final UrlReference urlReference = ApiService.parseUrlResponse(apiService.client.request("POST", "/api/exampleco/points/checkout", body.toString(), token));
-                            uiExecutor.execute((Runnable) new ActionRunnable2(purchaseTarget, urlReference, 12));
+                            uiExecutor.execute(new ActionRunnable2(purchaseTarget, urlReference, 12));
                             return;
                         }
                         catch (ApiException ex) {
                             final Object errorCode = ex.error.code;
-                            uiExecutor.execute((Runnable) new ActionRunnable2(purchaseTarget, ex, 13));
+                            uiExecutor.execute(new ActionRunnable2(purchaseTarget, ex, 13));
                             return;
                         }
                     }
                 }
-                uiExecutor.execute((Runnable) new ActionRunnable(9, purchaseTarget));
+                uiExecutor.execute(new ActionRunnable(9, purchaseTarget));
                 return;
             }
 
@@ -251,17 +251,17 @@ public final class ActionRunnable2 implements Runnable
                 // Merges a local item set with a remote one. Success and the no-token path both
                 // report ResultRunnable with 0; only an ApiException is passed through.
                 final SyncingService syncWorker = (SyncingService) this.target;
-                final LocalUnlockStore menuCallback = (LocalUnlockStore) syncWorker.source;
-                final AuthResult session = ((SessionStore) syncWorker.sessionStore).getSession();
-                final ResultCallback calendarItemStyle = (ResultCallback) this.payload;
-                final MainThreadExecutor executor = (MainThreadExecutor) syncWorker.executor;
+                final LocalUnlockStore unlocks = (LocalUnlockStore) syncWorker.source;
+                final AuthResult session = syncWorker.sessionStore.getSession();
+                final ResultCallback callback = (ResultCallback) this.payload;
+                final MainThreadExecutor executor = syncWorker.executor;
                 if (session != null) {
                     final String token = session.token;
                     if (token != null && !token.isEmpty()) {
                         try {
                             // The set is copied before syncing, so the addItem calls in the loop
                             // below do not change the membership test.
-                            final HashSet<String> local = new HashSet<String>((Set) menuCallback.owned);
+                            final HashSet<String> local = new HashSet<String>((Set) unlocks.owned);
                             final HashSet remote = syncWorker.loadRemoteSet(session);
                             local.size();
                             remote.size();
@@ -269,20 +269,20 @@ public final class ActionRunnable2 implements Runnable
                             // Add the remote items that are missing locally
                             for (final String item : (HashSet<String>) remote) {
                                 if (!local.contains(item)) {
-                                    menuCallback.unlock(item);
+                                    unlocks.unlock(item);
                                 }
                             }
-                            executor.execute((Runnable) new ResultRunnable(calendarItemStyle, 0));
+                            executor.execute(new ResultRunnable(callback, 0));
                             return;
                         }
                         catch (ApiException ex) {
                             final Object errorCode = ex.error.code;
-                            executor.execute((Runnable) new ResultRunnable(calendarItemStyle, ex));
+                            executor.execute(new ResultRunnable(callback, ex));
                             return;
                         }
                     }
                 }
-                executor.execute((Runnable) new ResultRunnable(calendarItemStyle, 0));
+                executor.execute(new ResultRunnable(callback, 0));
                 return;
             }
 
@@ -316,7 +316,7 @@ public final class ActionRunnable2 implements Runnable
                 // the value at index 0 and the stamp at index 1.
                 final SyncingService syncWorker = (SyncingService) this.target;
                 final ResultCallback resultCallback = (ResultCallback) this.payload;
-                final AuthResult session = ((SessionStore) syncWorker.sessionStore).getSession();
+                final AuthResult session = syncWorker.sessionStore.getSession();
                 if (session != null) {
                     final String token = session.token;
                     if (token != null && !token.isEmpty()) {
@@ -333,21 +333,21 @@ public final class ActionRunnable2 implements Runnable
                             final SyncState syncState = (SyncState) syncWorker.source;
                             syncState.remoteValue = remoteValue;
                             syncState.remoteStamp = remoteStamp;
-                            syncState.executor.execute((Runnable) new SyncTask(syncState, remoteValue, remoteStamp, currentTimeMillis));
+                            syncState.executor.execute(new SyncTask(syncState, remoteValue, remoteStamp, currentTimeMillis));
                             // Argument order is local value, remote value, remote stamp, local
                             // stamp. This is not the order the values were read in.
                             final SyncResult syncResult = new SyncResult(localValue, remoteValue, remoteStamp, localStamp);
-                            ((MainThreadExecutor) syncWorker.executor).execute((Runnable) new ActionRunnable2(resultCallback, syncResult, 21));
+                            syncWorker.executor.execute(new ActionRunnable2(resultCallback, syncResult, 21));
                             return;
                         }
                         catch (ApiException ex) {
                             final Object errorCode = ex.error.code;
-                            ((MainThreadExecutor) syncWorker.executor).execute((Runnable) new FailureRunnable(resultCallback, ex, 2));
+                            syncWorker.executor.execute(new FailureRunnable(resultCallback, ex, 2));
                             return;
                         }
                     }
                 }
-                ((MainThreadExecutor) syncWorker.executor).execute((Runnable) new DoneRunnable(resultCallback, 2));
+                syncWorker.executor.execute(new DoneRunnable(resultCallback, 2));
                 return;
             }
 

@@ -179,7 +179,7 @@ public final class BackgroundTask implements Runnable {
             case 2: {
                 Context context = (Context) this.target;
                 String lang = (String) this.payload;
-                ServiceContainer localeInitListener = (ServiceContainer) this.extra;
+                ServiceContainer services = (ServiceContainer) this.extra;
                 HashMap<String, String> map = new HashMap<>();
                 String assetPath = CategoryUtils.concat("i18n/approved/", lang, ".json");
                 try {
@@ -220,7 +220,7 @@ public final class BackgroundTask implements Runnable {
                 // read before the error, possibly none.
                 // The translations approved on this device (BackgroundTask 14) are added to it.
                 new BackgroundTask(new DaoHolder(context), lang, new TaggedHolder(22, map), 14).run();
-                TranslationListener listener = localeInitListener.overlay;
+                TranslationListener listener = services.overlay;
                 // Without a listener the map replaces Strings.approved directly. With one, only
                 // the listener receives it and the static field is left as it was.
                 if (listener == null) {
@@ -589,7 +589,7 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 14: {
-                MenuCallback dao = (MenuCallback) ((DaoHolder) this.target).dao;
+                MenuCallback dao = ((DaoHolder) this.target).dao;
                 dao.getClass();
                 androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM i18n_approved WHERE targetLang = ?", 1);
                 String targetLang = (String) this.payload;
@@ -658,7 +658,7 @@ public final class BackgroundTask implements Runnable {
                 candidate.note = (String) input.fourth;
                 candidate.createdAt = System.currentTimeMillis();
                 candidate.state = "PENDING";
-                MenuCallback dao = (MenuCallback) handler2.dao;
+                MenuCallback dao = handler2.dao;
                 AppDatabase database = (AppDatabase_Impl) dao.first;
                 database.assertNotSuspendingTransaction();
                 // The candidate insert, the approved insert and the candidate update each run in
@@ -767,7 +767,7 @@ public final class BackgroundTask implements Runnable {
                         } finally {
                             candidateQuery.release(stmt3);
                         }
-                        EventLog eventLog = (EventLog) handler2.log;
+                        EventLog eventLog = handler2.log;
                         String message = "i18n accepted: " + key + "/" + targetLang2;
                         // Logged only when a translation is promoted.
                         eventLog.record(25L, 2, message);

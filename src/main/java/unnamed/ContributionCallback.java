@@ -41,7 +41,7 @@ public final class ContributionCallback implements ApiCallback, ResultTarget, Ru
     @Override
     public final void run() {
         SyncExecutorHolder holder = (SyncExecutorHolder) ((DependencyDataset) client.first).first;
-        AppDatabase database = (AppDatabase) holder.database;
+        AppDatabase database = holder.database;
         SupportSQLiteStatement statement = database.compileStatement("UPDATE flywheel_drafts SET uploadState = ? WHERE id = ?");
         statement.bindString(1, state);
         statement.bindLong(2, id);

@@ -161,8 +161,7 @@ public final class ContributionClickListener implements View.OnClickListener {
                     int uposIndex = uposLabels.indexOf(suggestion.upos);
                     if (uposIndex < 0) uposIndex = 0;
                     Spinner uposSpinner = Checks.createSpinner(self.requireContext(), uposLabels, uposIndex);
-                    LinearLayout.LayoutParams uposLp = (LinearLayout.LayoutParams)
-                            new LinearLayout.LayoutParams(0, -2, 1f);
+                    LinearLayout.LayoutParams uposLp = new LinearLayout.LayoutParams(0, -2, 1f);
                     uposLp.gravity = Gravity.CENTER_VERTICAL;
                     selectorsRow.addView(uposSpinner, uposLp);
                     self.wordSpinners.add(uposSpinner);
@@ -172,8 +171,7 @@ public final class ContributionClickListener implements View.OnClickListener {
                         int relationIndex = relationLabels.indexOf(suggestion.deprel);
                         if (relationIndex < 0) relationIndex = 0;
                         relationSpinner = Checks.createSpinner(self.requireContext(), relationLabels, relationIndex);
-                        LinearLayout.LayoutParams relationLp = (LinearLayout.LayoutParams)
-                                new LinearLayout.LayoutParams(0, -2, 1f);
+                        LinearLayout.LayoutParams relationLp = new LinearLayout.LayoutParams(0, -2, 1f);
                         relationLp.gravity = Gravity.CENTER_VERTICAL;
                         selectorsRow.addView(relationSpinner, relationLp);
                     }
@@ -189,8 +187,7 @@ public final class ContributionClickListener implements View.OnClickListener {
                         int maxRef = Math.max(suggestion.featIndex, 0);
                         int clampedRef = Math.min(maxRef, featureLabels.size() - 1);
                         featureSpinner = Checks.createSpinner(self.requireContext(), featureLabels, clampedRef);
-                        LinearLayout.LayoutParams featureLp = (LinearLayout.LayoutParams)
-                                new LinearLayout.LayoutParams(0, -2, 1f);
+                        LinearLayout.LayoutParams featureLp = new LinearLayout.LayoutParams(0, -2, 1f);
                         featureLp.gravity = Gravity.CENTER_VERTICAL;
                         selectorsRow.addView(featureSpinner, featureLp);
                     }
@@ -334,7 +331,7 @@ public final class ContributionClickListener implements View.OnClickListener {
 
                 SyncExecutorHolder holder = new SyncExecutorHolder(
                         self.requireContext(), 4);
-                ((ExecutorService) holder.executor).execute(
+                holder.executor.execute(
                         new SyncTask(holder, 1, 0));
 
                 Toast.makeText(self.getContext(), self.getString(R.string.contribute_sent), Toast.LENGTH_SHORT).show();

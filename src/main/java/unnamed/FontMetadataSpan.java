@@ -5,7 +5,6 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.style.ReplacementSpan;
 
-import java.nio.ByteBuffer;
 import java.util.Objects;
 
 /**
@@ -53,7 +52,7 @@ public final class FontMetadataSpan extends ReplacementSpan {
         int o = table.offset(14);
         short shortVal = o == 0
                 ? 0
-                : ((ByteBuffer) table.buffer).getShort(o + table.bufPos);
+                : table.buffer.getShort(o + table.bufPos);
 
         // This scales stored units to the paint's ascent-to-descent height. With a height of 40
         // and a stored value of 20, the scale is 2.0, so a stored width of 15 returns 30.
@@ -63,14 +62,14 @@ public final class FontMetadataSpan extends ReplacementSpan {
 
         int o2 = table2.offset(14);
         if (o2 != 0) {
-            ((ByteBuffer) table2.buffer).getShort(o2 + table2.bufPos);
+            table2.buffer.getShort(o2 + table2.bufPos);
         }
 
         FlatBufferTable table3 = metadata.getTable();
         int o3 = table3.offset(12);
-        short shortVal2 = (short) (o3 == 0
+        short shortVal2 = (o3 == 0
                 ? 0
-                : ((ByteBuffer) table3.buffer).getShort(o3 + table3.bufPos));
+                : table3.buffer.getShort(o3 + table3.bufPos));
         short adjustedWidth = (short) (shortVal2 * scale);
 
         // The paint's own metrics are reported, so the line keeps its normal height.

@@ -61,14 +61,14 @@ public abstract class ItemAnimator {
                 RecyclerView recyclerView = animationHelper.a;
                 // The list's own child helper is private; the hidden positions are tracked here.
                 ChildListHelper dispatcher = new ChildListHelper(animationHelper);
-                RecyclerChildList helper = (RecyclerChildList) dispatcher.b;
+                RecyclerChildList helper = dispatcher.b;
                 ViewGroup parent = helper.a;
                 int viewsIndex = parent.indexOfChild(itemView);
                 // A view that is not a child of the parent is handed straight to z and recycled.
                 if (viewsIndex == -1) {
                     dispatcher.z(itemView);
                 } else {
-                    ChildPositions hiddenViews = (ChildPositions) dispatcher.c;
+                    ChildPositions hiddenViews = dispatcher.c;
                     if (hiddenViews.d(viewsIndex)) {
                         hiddenViews.f(viewsIndex);
                         dispatcher.z(itemView);

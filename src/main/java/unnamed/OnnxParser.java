@@ -51,11 +51,11 @@ public final class OnnxParser implements ParserStage {
                 for (int i = 0; i < numTokens; i++) {
                     // This path looks words up in lowercase only.
                     String word   = tokens[i].toLowerCase();
-                    Integer idx   = (Integer) parser.wordToIdx.get(word);
+                    Integer idx   = parser.wordToIdx.get(word);
 
                     if (idx == null) {
                         // Unknown words fall back to "<unk>", then "<UNK>", then id 1.
-                        idx = (Integer) parser.wordToIdx.getOrDefault("<unk>", (Integer) parser.wordToIdx.getOrDefault("<UNK>", 1));
+                        idx = parser.wordToIdx.getOrDefault("<unk>", parser.wordToIdx.getOrDefault("<UNK>", 1));
                     }
                     words[i] = idx.intValue();
                 }
@@ -66,7 +66,7 @@ public final class OnnxParser implements ParserStage {
                 Map<String, OnnxTensor> inputs = new HashMap<>();
                 // Only the first declared input name is used here, so the model is expected to
                 // take word ids alone.
-                inputs.put((String) parser.inputNames.get(0), wordLongTensor);
+                inputs.put(parser.inputNames.get(0), wordLongTensor);
 
                 OrtSession.Result result = parser.session.run(inputs);
 
@@ -93,25 +93,25 @@ public final class OnnxParser implements ParserStage {
                     TopPrediction uposTop = Pipeline.topTwo(uposLogits[i]);
                     // Indexes missing from a label map fall back to "X" for upos, "_" for xpos and
                     // feats, and "dep" for deprel.
-                    suggestion.upos = (String) parser.idxToUpos.getOrDefault(uposTop.top1Index, "X");
+                    suggestion.upos = parser.idxToUpos.getOrDefault(uposTop.top1Index, "X");
                     suggestion.uposProb = uposTop.top1Prob;
 
-                    String uposBeam2 = (String) parser.idxToUpos.getOrDefault(uposTop.top2Index, "X");
+                    String uposBeam2 = parser.idxToUpos.getOrDefault(uposTop.top2Index, "X");
 
                     TopPrediction xposTop = Pipeline.topTwo(xposLogits[i]);
-                    suggestion.xpos = (String) parser.idxToXpos.getOrDefault(xposTop.top1Index, "_");
+                    suggestion.xpos = parser.idxToXpos.getOrDefault(xposTop.top1Index, "_");
 
-                    String xposBeam2  = (String) parser.idxToXpos.getOrDefault(xposTop.top2Index, "_");
+                    String xposBeam2  = parser.idxToXpos.getOrDefault(xposTop.top2Index, "_");
 
                     TopPrediction deprelTop = Pipeline.topTwo(deprelLogits[i]);
-                    suggestion.deprel     = (String) parser.idxToDeprel.getOrDefault(deprelTop.top1Index, "dep");
+                    suggestion.deprel     = parser.idxToDeprel.getOrDefault(deprelTop.top1Index, "dep");
                     suggestion.deprelProb = deprelTop.top1Prob;
 
-                    String deprelBeam2    = (String) parser.idxToDeprel.getOrDefault(deprelTop.top2Index, "dep");
+                    String deprelBeam2    = parser.idxToDeprel.getOrDefault(deprelTop.top2Index, "dep");
                     TopPrediction featsTop  = Pipeline.topTwo(featsLogits[i]);
-                    suggestion.feats   = (String) parser.idxToFeats.getOrDefault(featsTop.top1Index, "_");
+                    suggestion.feats   = parser.idxToFeats.getOrDefault(featsTop.top1Index, "_");
 
-                    String featsBeam2  = (String) parser.idxToFeats.getOrDefault(featsTop.top2Index, "_");
+                    String featsBeam2  = parser.idxToFeats.getOrDefault(featsTop.top2Index, "_");
 
                     // Only the root column and the numTokens token columns are considered, so
                     // padding never wins.
@@ -162,15 +162,15 @@ public final class OnnxParser implements ParserStage {
                 // token 3 starts at index 60.
                 long[] chars = new long[parser.maxSeqLen * numChars];
 
-                int padToken = (Integer) parser.wordToIdx.getOrDefault("<unk>", (Integer) parser.wordToIdx.getOrDefault("<UNK>", 1));
-                int padChar  = (Integer) parser.charToIdx.getOrDefault("<unk>", (Integer) parser.charToIdx.getOrDefault("<UNK>", 1));
+                int padToken = parser.wordToIdx.getOrDefault("<unk>", parser.wordToIdx.getOrDefault("<UNK>", 1));
+                int padChar  = parser.charToIdx.getOrDefault("<unk>", parser.charToIdx.getOrDefault("<UNK>", 1));
 
                 for (int i = 0; i < numTokens; i++) {
                     String token= tokens[i];
                     // An exact-case match is tried before lowercase.
-                    Integer idx = (Integer) parser.wordToIdx.get(token);
+                    Integer idx = parser.wordToIdx.get(token);
                     if (idx == null) {
-                        idx= (Integer) parser.wordToIdx.get(token.toLowerCase());
+                        idx= parser.wordToIdx.get(token.toLowerCase());
                     }
                     words[i]  = (idx != null) ? idx.longValue() : padToken;
 
@@ -183,7 +183,7 @@ public final class OnnxParser implements ParserStage {
                         // Each UTF-16 char is looked up alone, so a surrogate pair becomes two
                         // lookups.
                         String key= String.valueOf(c);
-                        Integer cIdx = (Integer) parser.charToIdx.get(key);
+                        Integer cIdx = parser.charToIdx.get(key);
                         chars[baseIdx + j] = (cIdx != null) ? cIdx.longValue() : padChar;
                     }
                 }
@@ -195,8 +195,8 @@ public final class OnnxParser implements ParserStage {
                 Map<String, OnnxTensor> inputs = new HashMap<>();
 
                 // Use the model's input names, falling back to default ones
-                String wordsInputName = parser.inputNames.isEmpty() ? "words" : (String) parser.inputNames.get(0);
-                String charsInputName = parser.inputNames.size() > 1? (String) parser.inputNames.get(1) : "chars";
+                String wordsInputName = parser.inputNames.isEmpty() ? "words" : parser.inputNames.get(0);
+                String charsInputName = parser.inputNames.size() > 1? parser.inputNames.get(1) : "chars";
 
                 inputs.put(wordsInputName, wordTensor);
                 inputs.put(charsInputName, charTensor);
@@ -222,23 +222,23 @@ public final class OnnxParser implements ParserStage {
                     suggestion.form= tokens[i];
 
                     TopPrediction uposTop  = Pipeline.topTwo(uposLogits[i]);
-                    suggestion.upos  = (String) parser.idxToUpos.getOrDefault(uposTop.top1Index, "X");
+                    suggestion.upos  = parser.idxToUpos.getOrDefault(uposTop.top1Index, "X");
                     suggestion.uposProb = uposTop.top1Prob;
 
-                    String uposBeam2  = (String) parser.idxToUpos.getOrDefault(uposTop.top2Index, "X");
+                    String uposBeam2  = parser.idxToUpos.getOrDefault(uposTop.top2Index, "X");
                     TopPrediction xposTop = Pipeline.topTwo(xposLogits[i]);
-                    suggestion.xpos = (String) parser.idxToXpos.getOrDefault(xposTop.top1Index, "_");
+                    suggestion.xpos = parser.idxToXpos.getOrDefault(xposTop.top1Index, "_");
 
-                    String xposBeam2  = (String) parser.idxToXpos.getOrDefault(xposTop.top2Index, "_");
+                    String xposBeam2  = parser.idxToXpos.getOrDefault(xposTop.top2Index, "_");
                     TopPrediction deprelTop = Pipeline.topTwo(deprelLogits[i]);
-                    suggestion.deprel     = (String) parser.idxToDeprel.getOrDefault(deprelTop.top1Index, "dep");
+                    suggestion.deprel     = parser.idxToDeprel.getOrDefault(deprelTop.top1Index, "dep");
                     suggestion.deprelProb = deprelTop.top1Prob;
 
-                    String deprelBeam2 = (String) parser.idxToDeprel.getOrDefault(deprelTop.top2Index, "dep");
+                    String deprelBeam2 = parser.idxToDeprel.getOrDefault(deprelTop.top2Index, "dep");
                     TopPrediction featsTop   = Pipeline.topTwo(featsLogits[i]);
-                    suggestion.feats   = (String) parser.idxToFeats.getOrDefault(featsTop.top1Index, "_");
+                    suggestion.feats   = parser.idxToFeats.getOrDefault(featsTop.top1Index, "_");
 
-                    String featsBeam2  = (String) parser.idxToFeats.getOrDefault(featsTop.top2Index,  "_");
+                    String featsBeam2  = parser.idxToFeats.getOrDefault(featsTop.top2Index,  "_");
                     int head = heads[i];
 
                     // A negative head means root: head 0 with probability 1. Otherwise the index
@@ -278,14 +278,14 @@ public final class OnnxParser implements ParserStage {
                 long[] words   = new long[parser.maxSeqLen];
                 long[] chars   = new long[parser.maxSeqLen * AAD_NUM_CHARS];
 
-                int padToken = (Integer) parser.wordToIdx.getOrDefault("<unk>", (Integer) parser.wordToIdx.getOrDefault("<UNK>", 1));
-                int padChar  = (Integer) parser.charToIdx.getOrDefault("<unk>", (Integer) parser.charToIdx.getOrDefault("<UNK>", 1));
+                int padToken = parser.wordToIdx.getOrDefault("<unk>", parser.wordToIdx.getOrDefault("<UNK>", 1));
+                int padChar  = parser.charToIdx.getOrDefault("<unk>", parser.charToIdx.getOrDefault("<UNK>", 1));
 
                 for (int i = 0; i < numTokens; i++) {
                     String token= tokens[i];
-                    Integer idx = (Integer) parser.wordToIdx.get(token);
+                    Integer idx = parser.wordToIdx.get(token);
                     if (idx == null) {
-                        idx= (Integer) parser.wordToIdx.get(token.toLowerCase());
+                        idx= parser.wordToIdx.get(token.toLowerCase());
                     }
                     words[i] = (idx != null) ? idx.longValue() : padToken;
 
@@ -294,7 +294,7 @@ public final class OnnxParser implements ParserStage {
                     for (int j = 0; j < lim; j++) {
                         char c    = token.charAt(j);
                         String key= String.valueOf(c);
-                        Integer cIdx = (Integer) parser.charToIdx.get(key);
+                        Integer cIdx = parser.charToIdx.get(key);
                         chars[base + j] = (cIdx != null) ? cIdx.longValue() : padChar;
                     }
                 }
@@ -303,8 +303,8 @@ public final class OnnxParser implements ParserStage {
                 OnnxTensor charTensor = OnnxTensor.createTensor(parser.env, LongBuffer.wrap(chars), new long[]{1, parser.maxSeqLen, AAD_NUM_CHARS});
 
                 Map<String, OnnxTensor> inputs = new HashMap<>();
-                String wordName = !parser.inputNames.isEmpty() ? (String) parser.inputNames.get(0) : "words";
-                String charName = parser.inputNames.size() > 1 ? (String) parser.inputNames.get(1) : "chars";
+                String wordName = !parser.inputNames.isEmpty() ? parser.inputNames.get(0) : "words";
+                String charName = parser.inputNames.size() > 1 ? parser.inputNames.get(1) : "chars";
                 inputs.put(wordName, wordTensor);
                 inputs.put(charName, charTensor);
 
@@ -326,23 +326,23 @@ public final class OnnxParser implements ParserStage {
                     suggestion.form= tokens[i];
 
                     TopPrediction uposTop  = Pipeline.topTwo(uposLogits[i]);
-                    suggestion.upos      = (String) parser.idxToUpos.getOrDefault(uposTop.top1Index, "X");
+                    suggestion.upos      = parser.idxToUpos.getOrDefault(uposTop.top1Index, "X");
                     suggestion.uposProb  = uposTop.top1Prob;
 
-                    String uposBeam2  = (String) parser.idxToUpos.getOrDefault(uposTop.top2Index, "X");
+                    String uposBeam2  = parser.idxToUpos.getOrDefault(uposTop.top2Index, "X");
                     TopPrediction xposTop = Pipeline.topTwo(xposLogits[i]);
-                    suggestion.xpos = (String) parser.idxToXpos.getOrDefault(xposTop.top1Index, "_");
+                    suggestion.xpos = parser.idxToXpos.getOrDefault(xposTop.top1Index, "_");
 
-                    String xposBeam2  = (String) parser.idxToXpos.getOrDefault(xposTop.top2Index, "_");
+                    String xposBeam2  = parser.idxToXpos.getOrDefault(xposTop.top2Index, "_");
                     TopPrediction deprelTop = Pipeline.topTwo(deprelLogits[i]);
-                    suggestion.deprel     = (String) parser.idxToDeprel.getOrDefault(deprelTop.top1Index, "dep");
+                    suggestion.deprel     = parser.idxToDeprel.getOrDefault(deprelTop.top1Index, "dep");
                     suggestion.deprelProb = deprelTop.top1Prob;
 
-                    String deprelBeam2 = (String) parser.idxToDeprel.getOrDefault(deprelTop.top2Index, "dep");
+                    String deprelBeam2 = parser.idxToDeprel.getOrDefault(deprelTop.top2Index, "dep");
 
                     TopPrediction featsTop = Pipeline.topTwo(featsLogits[i]);
-                    suggestion.feats = (String) parser.idxToFeats.getOrDefault(featsTop.top1Index, "_");
-                    String featsBeam2  = (String) parser.idxToFeats.getOrDefault(featsTop.top2Index, "_");
+                    suggestion.feats = parser.idxToFeats.getOrDefault(featsTop.top1Index, "_");
+                    String featsBeam2  = parser.idxToFeats.getOrDefault(featsTop.top2Index, "_");
 
                     // Column 0 is the root, so column k is already the 1-based head k.
                     int headColumns = Math.min(numTokens + 1, headLogits[i].length);

@@ -99,7 +99,7 @@ public final class Pipeline {
         // always match it.
         DatabaseDelegate loaded = this.config;
         Object architecture = loaded.version;
-        ArrayList<String> names = this.inputNames = (ArrayList<String>) loaded.inputNames;
+        ArrayList<String> names = this.inputNames = loaded.inputNames;
         this.maxSeqLen = loaded.maxSeqLen;
         Objects.toString(names);
     }

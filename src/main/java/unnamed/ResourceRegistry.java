@@ -4,7 +4,6 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 
 /**
  * Closes everything owned by every entry, then empties the registry.
@@ -34,7 +33,7 @@ public final class ResourceRegistry {
             }
             if (entry.closeables != null) {
                 synchronized(entry.closeables) {
-                    for (Closeable closeable : (LinkedHashSet<Closeable>) entry.closeables) {
+                    for (Closeable closeable : entry.closeables) {
                         // Null members are skipped.
                         if (closeable == null) {
                             continue;

@@ -44,7 +44,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -367,7 +366,7 @@ public class TaggedHolder implements MenuOpenCloseCallback, MenuBuilderCallback,
     public TaggedHolder(ContentInfo contentInfo) {
         this.kind = 12;
         // A null argument throws NullPointerException here instead of failing later at a cast.
-        this.value = (ContentInfo) Objects.requireNonNull(contentInfo);
+        this.value = Objects.requireNonNull(contentInfo);
     }
 
     @Override
@@ -395,7 +394,7 @@ public class TaggedHolder implements MenuOpenCloseCallback, MenuBuilderCallback,
                 // ActionMenuView keeps its menu callback private.
                 ActionMenuCallback menuCallback = null;
                 if (menuCallback != null) {
-                    Iterator iterator = ((CopyOnWriteArrayList) ((OverflowMenuHelper) menuCallback).a.G.c).iterator();
+                    Iterator iterator = (((OverflowMenuHelper) menuCallback).a.G.c).iterator();
                     if (iterator.hasNext()) {
                         throw IteratorErrors.k(iterator);
                     }
@@ -407,7 +406,7 @@ public class TaggedHolder implements MenuOpenCloseCallback, MenuBuilderCallback,
                 if (listener != null) {
                     ExamplesListener listener2 = (ExamplesListener) listener;
                     int i = MainActivity.RESERVED;
-                    AppCompatActivity activity = (MainActivity) listener2.owner;
+                    AppCompatActivity activity = listener2.owner;
                     activity.getClass();
                     int itemId = menuItem.getItemId();
                     Fragment fragment;

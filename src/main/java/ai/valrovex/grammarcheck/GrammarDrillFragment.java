@@ -19,7 +19,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 
 import unnamed.ActionRunnable;
 import unnamed.AlertBuilder;
@@ -122,7 +121,7 @@ public class GrammarDrillFragment extends Fragment {
             showCelebration();
             SyncExecutorHolder bg = new SyncExecutorHolder(requireContext(), 4);
             SyncTask task = new SyncTask(bg, 3, 0);
-            ((ExecutorService) bg.executor).execute(task);
+            bg.executor.execute(task);
             FragmentActivity ctx = getActivity();
             // The activity can be gone or finishing while the fragment detaches, and no dialog is
             // shown then.
@@ -395,7 +394,7 @@ public class GrammarDrillFragment extends Fragment {
                 if (colon >= 0) relation = relation.substring(0, colon);
             }
             if (!relation.isEmpty()) {
-                label = (String) DeprelLabels.LABELS.get(relation);
+                label = DeprelLabels.LABELS.get(relation);
                 // Without a readable label, the bare relation is shown.
                 if (label == null) label = relation;
             }

@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
             DatabaseDelegate config = modelInstance.config;
             // A missing config or a null version counts as "v1". For example, "v2b" maps to
             // OnnxParser mode 1. Unknown versions get DependencyFallback rather than failing.
-            String schemaVer = (config != null) ? (String) config.version : "v1";
+            String schemaVer = (config != null) ? config.version : "v1";
             if (schemaVer == null) schemaVer = "v1";
             ParserStage newStage;
 
@@ -314,7 +314,7 @@ public class MainActivity extends AppCompatActivity {
         // rise to 120 celebrates again.
         long total = points.credited + points.pending;
         CelebrationHelper helper = celebration;
-        Context context = (Context) helper.context;
+        Context context = helper.context;
         SharedPreferences pointsPrefs = context.getSharedPreferences("valrovex_points", MODE_PRIVATE);
         String KEY_SERVER_CREDITED_CELEBRATED = "server_credited_celebrated";
         // -1 marks that no baseline has been stored yet.
@@ -325,10 +325,10 @@ public class MainActivity extends AppCompatActivity {
         } else if (total != celebratedTotal) {
             pointsPrefs.edit().putLong(KEY_SERVER_CREDITED_CELEBRATED, total).apply();
             if (total > celebratedTotal) {
-                ImageView iv = (ImageView) helper.view;
+                ImageView iv = helper.view;
                 // The new total is already stored, so a celebration skipped here is not retried.
                 if (iv == null) return;
-                AlertBuilder sel = (AlertBuilder) helper.set;
+                AlertBuilder sel = helper.set;
                 if (!((ArrayList) sel.items).isEmpty()) {
                     Drawable d = sel.pickDrawable(context);
                     if (d == null) return;

@@ -133,7 +133,7 @@ public class TreeView extends View {
         int maxSpan = 1;
         if (this.parseTree != null) {
             for (int i = 0; i < this.parseTree.suggestions.size(); i++) {
-                Suggestion token = (Suggestion) this.parseTree.suggestions.get(i);
+                Suggestion token = this.parseTree.suggestions.get(i);
                 int head = token.head;
                 // A root counts as a span of 2 when sizing the space above the boxes.
                 int span = (head != 0 ? Math.abs(i - (head - 1)) : 2);

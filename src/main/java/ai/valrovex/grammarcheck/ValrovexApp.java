@@ -74,17 +74,17 @@ public class ValrovexApp extends Application {
         // This one instance backs the local points and progress services offline, and the points
         // SyncingService online.
         ExpenseWriteLock dateChain = new ExpenseWriteLock(this, output);
-        LocalUnlockStore scheduler = new LocalUnlockStore();
+        LocalUnlockStore unlocks = new LocalUnlockStore();
         // The task is queued on this single thread before any service is built, so it runs before
         // later work on this executor.
         Executor executor = Executors.newSingleThreadExecutor();
-        scheduler.executor = executor;
+        unlocks.executor = executor;
         // The set is backed by a ConcurrentHashMap, so it can be touched from more than one
         // thread.
-        scheduler.owned = Collections.newSetFromMap(new ConcurrentHashMap<>());
-        scheduler.data = AppDatabase.getInstance(this).dao();
-        scheduler.output = output;
-        executor.execute(new ActionRunnable(16, scheduler));
+        unlocks.owned = Collections.newSetFromMap(new ConcurrentHashMap<>());
+        unlocks.data = AppDatabase.getInstance(this).dao();
+        unlocks.output = output;
+        executor.execute(new ActionRunnable(16, unlocks));
 
         BackendConfig config;
         // An empty url reaches BackendConfig as null rather than as an empty endpoint.
@@ -101,7 +101,7 @@ public class ValrovexApp extends Application {
             builder.points = dateChain;
             builder.drills = new PlaceholderOutput();
             builder.progress = new LocalService(this, dateChain);
-            builder.contributions = scheduler;
+            builder.contributions = unlocks;
             builder.overlay = new PlaceholderOutput();
             builder.feedback = new PlaceholderOutput();
             builder.settings = new PlaceholderOutput();
@@ -115,7 +115,7 @@ public class ValrovexApp extends Application {
             MainThreadExecutor mainExecutor = new MainThreadExecutor();
             ApiService accountService = new ApiService(http, store, Executors.newSingleThreadExecutor(), mainExecutor);
             SyncingService pointsService = new SyncingService(dateChain, http, store, output, executorService, mainExecutor, 3);
-            SyncingService contributionService = new SyncingService(scheduler, http, store, output, executorService, mainExecutor, 2);
+            SyncingService contributionService = new SyncingService(unlocks, http, store, output, executorService, mainExecutor, 2);
             ApiService drillService = new ApiService(http, store, output, executorService, mainExecutor, 1);
             ApiService progressService = new ApiService(http, store, output, executorService, mainExecutor, 0);
             ApiService overlayService = new ApiService(http, store, output, executorService, mainExecutor, 3);
