@@ -66,7 +66,7 @@ public final class ActionRunnable2 implements Runnable
                 final Activity activity = (Activity) this.target;
                 final LayoutInflater inflater = LayoutInflater.from((Context) activity);
                 final LinearLayout linearLayout = new LinearLayout((Context) activity);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 // Converts 8dp to pixels. For example, a density of 2.0 gives 16px of padding on
                 // every side.
                 final int round = Math.round(8.0f * activity.getResources().getDisplayMetrics().density);
@@ -79,8 +79,8 @@ public final class ActionRunnable2 implements Runnable
                     // creates a row, so row is never null when an item is added.
                     if (i % 3 == 0) {
                         row = new LinearLayout((Context) activity);
-                        row.setOrientation(0);
-                        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                        row.setOrientation(LinearLayout.HORIZONTAL);
+                        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         linearLayout.addView(row, (ViewGroup.LayoutParams) layoutParams);
                     }
                     final int category = categories[i];
@@ -96,7 +96,7 @@ public final class ActionRunnable2 implements Runnable
                     ((TextView) item.findViewById(2131296810)).setText((CharSequence) string);
                     // Zero width with weight 1 shares each row equally among its items. A last row
                     // with fewer than three items gives each item a wider share.
-                    row.addView(item, (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(0, -2, 1.0f));
+                    row.addView(item, (ViewGroup.LayoutParams) new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
                 }
                 final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder((Context) activity);
                 builder.setTitle(2131820625);

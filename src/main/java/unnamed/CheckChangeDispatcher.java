@@ -2,6 +2,7 @@ package unnamed;
 
 import ai.valrovex.grammarcheck.AboutActivity;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
@@ -28,7 +29,7 @@ public final class CheckChangeDispatcher
                 int flag = AboutActivity.RESERVED;
                 AboutActivity act = (AboutActivity) o;
                 act.getClass();
-                act.getSharedPreferences("valrovex_flywheel", 0).edit().putBoolean("opt_decided", true)
+                act.getSharedPreferences("valrovex_flywheel", Context.MODE_PRIVATE).edit().putBoolean("opt_decided", true)
                         .putBoolean("opted_in", isChecked).apply();
                 return;
             default:

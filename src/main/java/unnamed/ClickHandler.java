@@ -5,6 +5,8 @@ import ai.valrovex.grammarcheck.OnboardingActivity;
 import ai.valrovex.grammarcheck.TranslateActivity;
 import ai.valrovex.grammarcheck.UpgradeActivity;
 
+import android.content.Context;
+import android.text.InputType;
 import android.view.LayoutInflater;
 
 import androidx.appcompat.app.AlertDialog;
@@ -59,8 +61,8 @@ public final class ClickHandler implements View.OnClickListener {
                 boolean optedIn = ((CheckBox) payload).isChecked();
                 // The opt-in choice is saved before onboarding is marked complete. apply writes in
                 // the background, so finish does not wait for the disk.
-                activity.getSharedPreferences("valrovex_flywheel", 0).edit().putBoolean("opt_decided", true).putBoolean("opted_in", optedIn).apply();
-                activity.getApplicationContext().getSharedPreferences("valrovex_onboarding", 0).edit().putBoolean("complete", true).apply();
+                activity.getSharedPreferences("valrovex_flywheel", Context.MODE_PRIVATE).edit().putBoolean("opt_decided", true).putBoolean("opted_in", optedIn).apply();
+                activity.getApplicationContext().getSharedPreferences("valrovex_onboarding", Context.MODE_PRIVATE).edit().putBoolean("complete", true).apply();
                 activity.finish();
                 return;
             }
@@ -78,7 +80,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 4: {
                 TranslateActivity translateActivity = (TranslateActivity) target;
                 TextView input = new EditText(translateActivity);
-                input.setInputType(16385);
+                input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                 input.setHint(2131820750);
                 EditableItem entry = (EditableItem) payload;
                 input.setText(Strings.orDefault(entry.value, ""));

@@ -161,7 +161,7 @@ public final class ContributionClickListener implements View.OnClickListener {
                     int uposIndex = uposLabels.indexOf(suggestion.upos);
                     if (uposIndex < 0) uposIndex = 0;
                     Spinner uposSpinner = Checks.createSpinner(self.requireContext(), uposLabels, uposIndex);
-                    LinearLayout.LayoutParams uposLp = new LinearLayout.LayoutParams(0, -2, 1f);
+                    LinearLayout.LayoutParams uposLp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
                     uposLp.gravity = Gravity.CENTER_VERTICAL;
                     selectorsRow.addView(uposSpinner, uposLp);
                     self.wordSpinners.add(uposSpinner);
@@ -171,7 +171,7 @@ public final class ContributionClickListener implements View.OnClickListener {
                         int relationIndex = relationLabels.indexOf(suggestion.deprel);
                         if (relationIndex < 0) relationIndex = 0;
                         relationSpinner = Checks.createSpinner(self.requireContext(), relationLabels, relationIndex);
-                        LinearLayout.LayoutParams relationLp = new LinearLayout.LayoutParams(0, -2, 1f);
+                        LinearLayout.LayoutParams relationLp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
                         relationLp.gravity = Gravity.CENTER_VERTICAL;
                         selectorsRow.addView(relationSpinner, relationLp);
                     }
@@ -187,7 +187,7 @@ public final class ContributionClickListener implements View.OnClickListener {
                         int maxRef = Math.max(suggestion.featIndex, 0);
                         int clampedRef = Math.min(maxRef, featureLabels.size() - 1);
                         featureSpinner = Checks.createSpinner(self.requireContext(), featureLabels, clampedRef);
-                        LinearLayout.LayoutParams featureLp = new LinearLayout.LayoutParams(0, -2, 1f);
+                        LinearLayout.LayoutParams featureLp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
                         featureLp.gravity = Gravity.CENTER_VERTICAL;
                         selectorsRow.addView(featureSpinner, featureLp);
                     }

@@ -36,8 +36,8 @@ public final class ModeClickListener implements View.OnClickListener {
             case 2: {
                 // Agreeing opts in to contributions and completes onboarding.
                 OnboardingActivity activity = (OnboardingActivity) target;
-                activity.getSharedPreferences("valrovex_flywheel", 0).edit().putBoolean("opt_decided", true).putBoolean("opted_in", true).apply();
-                activity.getApplicationContext().getSharedPreferences("valrovex_onboarding", 0).edit().putBoolean("complete", true).apply();
+                activity.getSharedPreferences("valrovex_flywheel", Context.MODE_PRIVATE).edit().putBoolean("opt_decided", true).putBoolean("opted_in", true).apply();
+                activity.getApplicationContext().getSharedPreferences("valrovex_onboarding", Context.MODE_PRIVATE).edit().putBoolean("complete", true).apply();
                 activity.finish();
                 return;
             }

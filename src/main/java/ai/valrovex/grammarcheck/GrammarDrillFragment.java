@@ -240,7 +240,7 @@ public class GrammarDrillFragment extends Fragment {
         if (nbParent != activeGroup) { 
             if (nbParent != null) nbParent.removeView(actionButton);
             LinearLayout.LayoutParams nbp =
-                    new LinearLayout.LayoutParams(-2, -2);
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             nbp.setMarginStart(dpToPx(8f));
             activeGroup.addView(actionButton, nbp);
         }

@@ -200,7 +200,7 @@ public class RegIrrDrillActivity extends AppCompatActivity {
     public final void recordResult(boolean correct) {
         answered = true;
         wasCorrect = correct;
-        SharedPreferences prefs = getSharedPreferences("valrovex_regirr", 0);
+        SharedPreferences prefs = getSharedPreferences("valrovex_regirr", MODE_PRIVATE);
 
         // Attempts always grow by one and correct grows only on success, keyed by mode, e.g.
         // "attempts_produce".
@@ -215,7 +215,7 @@ public class RegIrrDrillActivity extends AppCompatActivity {
             // Mastered items are written back only when the key is new, so repeating a mastered
             // item does not rewrite the preferences.
             if (set.add(itemKey(item))) {
-                SharedPreferences prefs2 = getSharedPreferences("valrovex_regirr", 0);
+                SharedPreferences prefs2 = getSharedPreferences("valrovex_regirr", MODE_PRIVATE);
                 prefs2.edit().putStringSet("mastered_" + modeKey(), set).apply();
             }
             int green = ColorResources.get(this, R.color.success_fg);
@@ -250,7 +250,7 @@ public class RegIrrDrillActivity extends AppCompatActivity {
     }
 
     public final HashSet loadMastered() {
-        SharedPreferences prefs = getSharedPreferences("valrovex_regirr", 0);
+        SharedPreferences prefs = getSharedPreferences("valrovex_regirr", MODE_PRIVATE);
         // The stored set is copied because the set returned by getStringSet must not be modified.
         return new HashSet(prefs.getStringSet("mastered_" + modeKey(), new HashSet()));
     }
@@ -305,7 +305,7 @@ public class RegIrrDrillActivity extends AppCompatActivity {
     public final void updateProgress() {
         List pool = mode == 1 ? recogniseItems : produceItems;
         int total = pool.size();
-        SharedPreferences prefs = getSharedPreferences("valrovex_regirr", 0);
+        SharedPreferences prefs = getSharedPreferences("valrovex_regirr", MODE_PRIVATE);
         TextView textView = progressText;
         // The values are mastered, pool size, correct and attempts for the current mode, in the
         // order the format string expects.

@@ -20,11 +20,11 @@ import unnamed.Suggestion;
  * the text below. onMeasure sets baseY, which onDraw relies on.
  */
 public class TreeView extends View {
-    public final Paint boxPaint = new Paint(1);
-    public final Paint labelPaint = new Paint(1);
-    public final Paint glossPaint = new Paint(1);
-    public final Paint linePaint = new Paint(1);
-    public final Paint relationPaint = new Paint(1);
+    public final Paint boxPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint glossPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint relationPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public CheckResult parseTree;
     public float baseY;
     public final float columnWidth = dpToPx(96.0F);
@@ -36,20 +36,20 @@ public class TreeView extends View {
     public TreeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.labelPaint.setColor(-1);
-        this.labelPaint.setTextSize(TypedValue.applyDimension(2, 11.0F, getResources().getDisplayMetrics()));
+        this.labelPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11.0F, getResources().getDisplayMetrics()));
         this.labelPaint.setFakeBoldText(true);
         this.labelPaint.setTextAlign(Paint.Align.CENTER);
         this.glossPaint.setColor(Color.parseColor("#F0F0F0"));
-        this.glossPaint.setTextSize(TypedValue.applyDimension(2, 13.0F, getResources().getDisplayMetrics()));
+        this.glossPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13.0F, getResources().getDisplayMetrics()));
         this.glossPaint.setTextAlign(Paint.Align.CENTER);
         this.linePaint.setStyle(Paint.Style.STROKE);
         this.linePaint.setStrokeWidth(dpToPx(2.0F));
-        this.relationPaint.setTextSize(TypedValue.applyDimension(2, 10.0F, getResources().getDisplayMetrics()));
+        this.relationPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10.0F, getResources().getDisplayMetrics()));
         this.relationPaint.setTextAlign(Paint.Align.CENTER);
     }
 
     public final float dpToPx(float dp) {
-        return TypedValue.applyDimension(1, dp, getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     @Override
