@@ -384,7 +384,7 @@ public final class BackgroundTask implements Runnable {
                             jsonObject3.put("translation", (String) candidateInput.third);
                             jsonObject3.put("state", "PENDING");
                             remoteStore.client.post("/api/collections/i18n_candidates/records", jsonObject3.toString(), token);
-                            remoteStore.postToMain(new ActionRunnable3(resultStore, 1));
+                            remoteStore.postToMain(new CandidateSendResult(resultStore, 1));
                         } catch (ApiException e6) {
                             // response.ok picks the result posted: code 19 with the exception, or
                             // status 2. Status 0 means signed out and 1 means posted.
@@ -392,14 +392,14 @@ public final class BackgroundTask implements Runnable {
                                 remoteStore.postToMain(new ActionRunnable2(resultStore, e6, 19));
                                 return;
                             } else {
-                                remoteStore.postToMain(new ActionRunnable3(resultStore, 2));
+                                remoteStore.postToMain(new CandidateSendResult(resultStore, 2));
                                 return;
                             }
                         }
                         return;
                     }
                 }
-                remoteStore.postToMain(new ActionRunnable3(resultStore, 0));
+                remoteStore.postToMain(new CandidateSendResult(resultStore, 0));
                 return;
             }
             case 9: {

@@ -5,13 +5,13 @@ import android.os.Bundle;
 
 /** Builder of a content info (ContentInfoCompat.BuilderCompat): extras, flags, source, link, build. */
 public interface ContentInfoBuilder {
-    void a(Bundle extras);
+    void setExtras(Bundle extras);
 
-    void c(int flags);
+    void setFlags(int flags);
 
-    void z(int source);
+    void setSource(int source);
 
-    void d(Uri linkUri);
+    void setLinkUri(Uri linkUri);
 
-    ContentInfoHolder j();
+    ContentInfoHolder build();
 }

@@ -5,11 +5,11 @@ import android.view.ContentInfo;
 
 /** Content info (ContentInfoCompat.Compat): clip, source, flags and the platform object. */
 public interface ContentInfoSource {
-    ClipData h();
+    ClipData getClip();
 
-    int f();
+    int getFlags();
 
-    int q();
+    int getSource();
 
-    ContentInfo v();
+    ContentInfo getWrapped();
 }

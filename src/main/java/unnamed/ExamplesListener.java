@@ -22,8 +22,8 @@ public final class ExamplesListener implements NavigationBarView.OnItemSelectedL
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
-        // The switching itself is the navigation code in TaggedHolder.e, which
+        // The switching itself is the navigation code in TaggedHolder.onMenuItemSelected, which
         // answers true when the item must not be selected.
-        return !new TaggedHolder(0, this).e(null, menuItem);
+        return !new TaggedHolder(0, this).onMenuItemSelected(null, menuItem);
     }
 }

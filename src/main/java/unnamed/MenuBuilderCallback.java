@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 /** Menu callback (appcompat's MenuBuilder.Callback): an item was selected, the menu mode changed. */
 public interface MenuBuilderCallback {
-    boolean e(MenuNode menu, MenuItem item);
+    boolean onMenuItemSelected(MenuNode menu, MenuItem item);
 
-    void A(MenuNode menu);
+    void onMenuModeChange(MenuNode menu);
 }

@@ -2,5 +2,5 @@ package unnamed;
 
 /** Loads the emoji metadata and reports to the given callback. */
 public interface MetadataLoader {
-    void p(EmojiLoaderCallback callback);
+    void load(EmojiLoaderCallback callback);
 }

@@ -2,5 +2,5 @@ package unnamed;
 
 /** Makes a new object (Gson's ObjectConstructor). */
 public interface ObjectConstructor {
-    Object n();
+    Object construct();
 }

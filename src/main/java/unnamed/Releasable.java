@@ -2,5 +2,5 @@ package unnamed;
 
 /** Releases what it holds. */
 public interface Releasable {
-    void m();
+    void release();
 }

@@ -2,5 +2,5 @@ package unnamed;
 
 /** Ends a running operation. */
 public interface Stoppable {
-    void o();
+    void stop();
 }

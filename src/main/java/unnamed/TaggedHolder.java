@@ -58,7 +58,7 @@ public class TaggedHolder implements MenuOpenCloseCallback, MenuBuilderCallback,
     public Object value;
 
     @Override
-    public void m() {
+    public void release() {
         this.value = null;
     }
 
@@ -284,12 +284,12 @@ public class TaggedHolder implements MenuOpenCloseCallback, MenuBuilderCallback,
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void setExtras(Bundle bundle) {
         ContentInfoCalls.k((ContentInfo.Builder) this.value, bundle);
     }
 
     @Override
-    public WindowInsetsHolder l(View view, WindowInsetsHolder insets) {
+    public WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insets) {
         switch (this.kind) {
             case 6:
                 BottomSheetParts dialog = (BottomSheetParts) this.value;
@@ -333,7 +333,7 @@ public class TaggedHolder implements MenuOpenCloseCallback, MenuBuilderCallback,
     }
 
     @Override
-    public void o() {
+    public void stop() {
         ((Animator) this.value).end();
     }
 
@@ -353,7 +353,7 @@ public class TaggedHolder implements MenuOpenCloseCallback, MenuBuilderCallback,
     }
 
     @Override
-    public void p(EmojiLoaderCallback callback) {
+    public void load(EmojiLoaderCallback callback) {
         NamedThreadFactory threadFactory = new NamedThreadFactory("EmojiCompatInitializer");
         // There are no core threads and at most one worker. Tasks run one at a time, extra tasks
         // wait in the unbounded deque, and the worker ends after 15 seconds idle.
@@ -370,7 +370,7 @@ public class TaggedHolder implements MenuOpenCloseCallback, MenuBuilderCallback,
     }
 
     @Override
-    public boolean t(MenuNode menu) {
+    public boolean onOpenSubMenu(MenuNode menu) {
         ActionMenuPresenter presenter = (ActionMenuPresenter) this.value;
         // The presenter's own root menu returns false without reaching the callback.
         if (menu == presenter.c) {
@@ -380,13 +380,13 @@ public class TaggedHolder implements MenuOpenCloseCallback, MenuBuilderCallback,
         MenuOpenCloseCallback callback = presenter.e;
         if (callback != null) {
             // The result is whatever the outer callback returns, or false when none is set.
-            return callback.t(menu);
+            return callback.onOpenSubMenu(menu);
         }
         return false;
     }
 
     @Override
-    public boolean e(MenuNode menu, MenuItem menuItem) {
+    public boolean onMenuItemSelected(MenuNode menu, MenuItem menuItem) {
         // true keeps the navigation view from marking the item as selected
         boolean notSelected = false;
         switch (this.kind) {
@@ -457,17 +457,17 @@ public class TaggedHolder implements MenuOpenCloseCallback, MenuBuilderCallback,
     }
 
     @Override
-    public int f() {
+    public int getFlags() {
         return ((ContentInfo) this.value).getSource();
     }
 
     @Override
-    public ClipData h() {
+    public ClipData getClip() {
         return ((ContentInfo) this.value).getClip();
     }
 
     @Override
-    public ContentInfo v() {
+    public ContentInfo getWrapped() {
         return (ContentInfo) this.value;
     }
 
@@ -477,7 +477,7 @@ public class TaggedHolder implements MenuOpenCloseCallback, MenuBuilderCallback,
     }
 
     @Override
-    public Object n() {
+    public Object construct() {
         switch (this.kind) {
             case 9:
                 Class rawType = (Class) this.value;
@@ -506,7 +506,7 @@ public class TaggedHolder implements MenuOpenCloseCallback, MenuBuilderCallback,
     }
 
     @Override
-    public void z(int i) {
+    public void setSource(int i) {
         ContentInfoCalls.i((ContentInfo.Builder) this.value, i);
     }
 
@@ -554,25 +554,25 @@ public class TaggedHolder implements MenuOpenCloseCallback, MenuBuilderCallback,
     }
 
     @Override
-    public ContentInfoHolder j() {
+    public ContentInfoHolder build() {
         // Each call builds a fresh ContentInfo and wraps it in a new kind-12 holder.
         return new ContentInfoHolder(new TaggedHolder(((ContentInfo.Builder) this.value).build()));
     }
 
     @Override
-    public void b(MenuNode menu, boolean z) {
+    public void onCloseMenu(MenuNode menu, boolean z) {
         // Only SubMenuEntry menus get the extra close step. The callback, when set, is told in every case.
         if (menu instanceof SubMenuEntry) {
             ((SubMenuEntry) menu).z.k().c(false);
         }
         MenuOpenCloseCallback callback = ((ActionMenuPresenter) this.value).e;
         if (callback != null) {
-            callback.b(menu, z);
+            callback.onCloseMenu(menu, z);
         }
     }
 
     @Override
-    public void c(int i) {
+    public void setFlags(int i) {
     }
 
     public void F() {
@@ -580,12 +580,12 @@ public class TaggedHolder implements MenuOpenCloseCallback, MenuBuilderCallback,
     }
 
     @Override
-    public void d(Uri uri) {
+    public void setLinkUri(Uri uri) {
         ContentInfoCalls.j((ContentInfo.Builder) this.value, uri);
     }
 
     @Override
-    public void A(MenuNode menu) {
+    public void onMenuModeChange(MenuNode menu) {
         switch (this.kind) {
             case 3:
                 // ActionMenuView keeps its presenter private.
@@ -600,7 +600,7 @@ public class TaggedHolder implements MenuOpenCloseCallback, MenuBuilderCallback,
     }
 
     @Override
-    public int q() {
+    public int getSource() {
         return ((ContentInfo) this.value).getFlags();
     }
 
@@ -609,12 +609,12 @@ public class TaggedHolder implements MenuOpenCloseCallback, MenuBuilderCallback,
     }
 
     @Override
-    public void s(MenuNode menu, MenuEntry item) {
+    public void onItemHoverEnter(MenuNode menu, MenuEntry item) {
         ((CascadingMenuPopup) this.value).f.removeCallbacksAndMessages(menu);
     }
 
     @Override
-    public void u(MenuNode menu, MenuEntry item) {
+    public void onItemHoverExit(MenuNode menu, MenuEntry item) {
         CascadingMenuPopup holder = (CascadingMenuPopup) this.value;
         // A null token clears every pending callback, so only the delayed action from the latest
         // call survives.

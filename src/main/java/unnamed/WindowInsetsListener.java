@@ -4,5 +4,5 @@ import android.view.View;
 
 /** Window insets listener (OnApplyWindowInsetsListener). */
 public interface WindowInsetsListener {
-    WindowInsetsHolder l(View view, WindowInsetsHolder insets);
+    WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insets);
 }

@@ -4,11 +4,11 @@ package unnamed;
  * Result of sending a translation candidate: 1 sent, 0 no session, 2 the server could not be
  * reached (the candidate stays stored locally).
  */
-public final class ActionRunnable3 implements Runnable {
+public final class CandidateSendResult implements Runnable {
     public final ResultCallback callback;
     public final int status;
 
-    public ActionRunnable3(ResultCallback callback, int status) {
+    public CandidateSendResult(ResultCallback callback, int status) {
         this.callback = callback;
         this.status = status;
     }
