@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.LocaleList;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.os.TraceCompat;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.gson.JsonElement;
@@ -187,7 +188,7 @@ public final class ActionRunnable implements Runnable {
                             // Each beginSection is matched by exactly one endSection on both the
                             // success and exception paths. The inner section always ends first, so
                             // the sections stay nested.
-                            Tracing.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                            TraceCompat.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                             Typeface typeface = TypefaceFactory.impl.createFromFontInfo(loader.context, new FontInfo[]{fontInfo}, 0);
                             MappedByteBuffer buffer = FileMapper.mapFile(loader.context, fontInfo.uri);
                             // Both the typeface and the mapped file are needed to build the
@@ -196,20 +197,20 @@ public final class ActionRunnable implements Runnable {
                                 throw new RuntimeException("Unable to open file.");
                             }
                             try {
-                                Tracing.beginSection("EmojiCompat.MetadataRepo.create");
+                                TraceCompat.beginSection("EmojiCompat.MetadataRepo.create");
                                 metadataRepo = new MenuCallback(typeface, Kotlin.readMetadata(buffer));
                             } catch (Throwable th) {
                                 int innerLevel = TraceFlags.level;
-                                Tracing.endSection();
+                                TraceCompat.endSection();
                                 throw th;
                             }
-                            Tracing.endSection();
+                            TraceCompat.endSection();
                         } catch (Throwable th) {
                             int outerLevel = TraceFlags.level;
-                            Tracing.endSection();
+                            TraceCompat.endSection();
                             throw th;
                         }
-                        Tracing.endSection();
+                        TraceCompat.endSection();
                         // The callback is read again under the lock and may be null by now, in
                         // which case the result is dropped.
                         synchronized (loader.lock) {
