@@ -4,10 +4,8 @@ import java.lang.reflect.Constructor;
 
 /** Reflection helpers (Gson's ReflectionHelper). */
 public final class ReflectionHelper {
-    public static final ReflectionAccessor a = new ReflectionAccessor();
-
     /** "Owner(ParamType, ...)" for a message. */
-    public static String b(Constructor<?> constructor) {
+    public static String constructorToString(Constructor<?> constructor) {
         StringBuilder sb = new StringBuilder(constructor.getDeclaringClass().getName()).append('(');
         Class<?>[] types = constructor.getParameterTypes();
         for (int i = 0; i < types.length; i++) {

@@ -482,7 +482,7 @@ public class TaggedHolder implements MenuOpenCloseCallback, MenuBuilderCallback,
             case 9:
                 Class rawType = (Class) this.value;
                 try {
-                    return UnsafeAllocator.a.a(rawType);
+                    return UnsafeAllocator.INSTANCE.newInstance(rawType);
                 } catch (Exception e) {
                     throw new RuntimeException("Unable to create instance of " + rawType + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
                 }
@@ -493,13 +493,12 @@ public class TaggedHolder implements MenuOpenCloseCallback, MenuBuilderCallback,
                 try {
                     return constructor.newInstance(null);
                 } catch (InstantiationException e2) {
-                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.b(constructor) + "' with no args", e2);
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e2);
                 } catch (InvocationTargetException e3) {
                     // The cause is passed on so the message carries the constructor's own
                     // exception, not the reflective wrapper.
-                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.b(constructor) + "' with no args", e3.getCause());
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e3.getCause());
                 } catch (IllegalAccessException e4) {
-                    ReflectionAccessor accessHelper = ReflectionHelper.a;
                     throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e4);
                 }
         }

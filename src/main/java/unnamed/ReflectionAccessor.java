@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Reflection access helper (Gson's ReflectionAccessor). */
-public class ReflectionAccessor {
-}
