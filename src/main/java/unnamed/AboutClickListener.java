@@ -28,16 +28,13 @@ public final class AboutClickListener implements View.OnClickListener {
         AboutActivity activity = this.activity;
         switch (action) {
             case (0):
-                int i = AboutActivity.RESERVED;
                 activity.finish();
                 break;
             case (1):
-                int j = AboutActivity.RESERVED;
                 Intent intent1 = new Intent(activity, IntroActivity.class);
                 activity.startActivity(intent1);
                 break;
             default:
-                int k = AboutActivity.RESERVED;
                 Intent intent2 = new Intent(activity, LegalActivity.class);
                 activity.startActivity(intent2);
                 break;

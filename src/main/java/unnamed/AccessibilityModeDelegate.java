@@ -10,6 +10,8 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.internal.NavigationMenuItemView;
 
+import java.util.Objects;
+
 /**
  * The mode picks the target type: 0 a cancelable dialog, 1 a checkable image button, 2 a toggle
  * group, 3 a session sheet, any other a navigation menu item. The target must match, or the cast
@@ -83,7 +85,7 @@ public final class AccessibilityModeDelegate extends AccessibilityDelegateBase {
                 return;
            case 2: bridge.onInitializeAccessibilityNodeInfo(host, info.a);
                 MaterialButtonToggleGroup toggleButton = (MaterialButtonToggleGroup) owner;
-                toggleButton.getClass();
+                Objects.requireNonNull(toggleButton);
                 int i = -1;
                 int i2 = 0;
                 // Index of the host among the counted buttons of the group

@@ -262,7 +262,6 @@ public final class ActionRunnable implements Runnable {
                     ((ResultCallback) target).onSuccess(null);
                     break;
                 case 14:
-                    int questsDefault = QuestsActivity.DEFAULT_VALUE;
                     Activity activity = (QuestsActivity) target;
                     SessionStore sessionStore2 = new SessionStore(activity);
                     String dateKey = SyncExecutorHolder.todayKey();
@@ -388,7 +387,6 @@ public final class ActionRunnable implements Runnable {
                     }
                     break;
                 default:
-                    int translateDefault = TranslateActivity.DEFAULT_VALUE;
                     TranslateActivity activity2 = (TranslateActivity) target;
                     String str = "";
                     try {

@@ -263,8 +263,6 @@ public final class ActionRunnable2 implements Runnable
                             // below do not change the membership test.
                             final HashSet<String> local = new HashSet<String>((Set) unlocks.owned);
                             final HashSet remote = syncWorker.loadRemoteSet(session);
-                            local.size();
-                            remote.size();
                             syncWorker.syncSets(session, local, remote);
                             // Add the remote items that are missing locally
                             for (final String item : (HashSet<String>) remote) {

@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -45,7 +46,7 @@ public final class BackgroundTask implements Runnable {
                 TaggedHolder holder = (TaggedHolder) this.target;
                 Checks check = (Checks) this.payload;
                 ThreadPoolExecutor myExecutor = (ThreadPoolExecutor) this.extra;
-                holder.getClass();
+                Objects.requireNonNull(holder);
                 try {
                     FontProvider fontProvider = Checks.createFontProvider((Context) holder.value);
                     if (fontProvider != null) {
@@ -67,10 +68,10 @@ public final class BackgroundTask implements Runnable {
             }
             case 1: {
                 DependencyDataset dependencyDataset = (DependencyDataset) this.target;
-                dependencyDataset.getClass();
+                Objects.requireNonNull(dependencyDataset);
                 ApiService uploader = (ApiService) ((ServiceContainer) this.payload).api;
                 SyncExecutorHolder writer = (SyncExecutorHolder) ((DependencyDataset) dependencyDataset.first).first;
-                writer.getClass();
+                Objects.requireNonNull(writer);
                 // Only drafts still marked PENDING are read, oldest first, so submissions go out
                 // in creation order.
                 androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM flywheel_drafts WHERE uploadState = ? ORDER BY createdAt ASC", 1);
@@ -235,7 +236,7 @@ public final class BackgroundTask implements Runnable {
                 ApiService apiService = (ApiService) this.target;
                 String email = (String) this.payload;
                 ResultCallback callback = (ResultCallback) this.extra;
-                apiService.getClass();
+                Objects.requireNonNull(apiService);
                 try {
                     ApiClient client = apiService.client;
                     JsonBody object = new JsonBody();
@@ -360,7 +361,6 @@ public final class BackgroundTask implements Runnable {
                     }
                     String path = sb2.append(filter2).toString();
                     HashMap map2 = ApiService.parseRecords(remoteStore.client.request("GET", path, null, authSessionStr));
-                    map2.size();
                     remoteStore.postToMain(new ActionRunnable2(callback2, map2, 18));
                 } catch (ApiException e5) {
                     Object body = e5.response.body;
@@ -475,9 +475,8 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 12: {
-                int unusedInt = QuestsActivity.DEFAULT_VALUE;
                 QuestsActivity activity = (QuestsActivity) this.target;
-                activity.getClass();
+                Objects.requireNonNull(activity);
 
                 LayoutInflater inflater = LayoutInflater.from(activity);
 
@@ -557,7 +556,6 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 13: {
-                int unusedInt2 = RegIrrDrillActivity.MAX_ITEMS;
                 RegIrrDrillActivity drillActivity2 = (RegIrrDrillActivity) this.target;
                 // Nothing is touched once the activity is finishing.
                 if (drillActivity2.isFinishing()) {
@@ -590,7 +588,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 14: {
                 MenuCallback dao = ((DaoHolder) this.target).dao;
-                dao.getClass();
+                Objects.requireNonNull(dao);
                 androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM i18n_approved WHERE targetLang = ?", 1);
                 String targetLang = (String) this.payload;
                 // A null language is bound as NULL, and under SQL comparison rules that returns no
@@ -646,7 +644,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 15: {
                 DaoHolder handler2 = (DaoHolder) this.target;
-                handler2.getClass();
+                Objects.requireNonNull(handler2);
                 MenuCallback input = (MenuCallback) this.payload;
                 String key = (String) input.first;
                 ApprovedInput candidate = new ApprovedInput();
@@ -781,7 +779,7 @@ public final class BackgroundTask implements Runnable {
             // types its kind expects, or run() throws ClassCastException.
             default: {
                 DependencySearchFragment fragment = (DependencySearchFragment) this.target;
-                fragment.getClass();
+                Objects.requireNonNull(fragment);
                 DependencyDataset dataset = new DependencyDataset(23);
                 Pipeline ml = (Pipeline) this.payload;
                 // When the pipeline is not ready, the empty dataset is still posted, so the

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
+import java.util.Objects;
+
 /**
  * One listener class serves two kinds of target, and kind chooses the behaviour.
  */
@@ -26,9 +28,8 @@ public final class CheckChangeDispatcher
             // Kind 0 requires an AboutActivity target. It records that the user has decided, along
             // with the switch state. apply writes in the background.
             case 0:
-                int flag = AboutActivity.RESERVED;
                 AboutActivity act = (AboutActivity) o;
-                act.getClass();
+                Objects.requireNonNull(act);
                 act.getSharedPreferences("valrovex_flywheel", Context.MODE_PRIVATE).edit().putBoolean("opt_decided", true)
                         .putBoolean("opted_in", isChecked).apply();
                 return;

@@ -136,7 +136,6 @@ public final class OnnxParser implements ParserStage {
 
             } catch (Exception ex) {
                 // Any exception ends in the null return below.
-                ex.getMessage();
             }
         }
         return null;
@@ -256,7 +255,7 @@ public final class OnnxParser implements ParserStage {
                 return ret;
 
             } catch (Exception ex) {
-                ex.getMessage();
+                // Any exception ends in the null return below.
             }
         }
         return null;
@@ -362,7 +361,7 @@ public final class OnnxParser implements ParserStage {
                 return ret;
 
             } catch (Exception ex) {
-                ex.getMessage();
+                // Any exception ends in the null return below.
             }
         }
         return null;

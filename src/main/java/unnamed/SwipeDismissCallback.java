@@ -7,6 +7,7 @@ import androidx.core.view.ViewCompat;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
+import java.util.Objects;
 import java.util.WeakHashMap;
 
 /**
@@ -86,7 +87,7 @@ public final class SwipeDismissCallback extends GsonLogger {
 
     @Override
     public final void onStateChanged(int i) {
-        this.behavior.getClass();
+        Objects.requireNonNull(this.behavior);
     }
 
     @Override
@@ -135,7 +136,7 @@ public final class SwipeDismissCallback extends GsonLogger {
             // width 300 needs 150.
             int i4 = view.getLeft() - this.originalX;
             float width2 = view.getWidth();
-            swipeDismissBehavior.getClass();
+            Objects.requireNonNull(swipeDismissBehavior);
             dismiss = Math.abs(i4) >= Math.round(width2 * 0.5f);
         }
         if (!dismiss) {

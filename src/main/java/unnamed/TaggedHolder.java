@@ -405,9 +405,8 @@ public class TaggedHolder implements MenuOpenCloseCallback, MenuBuilderCallback,
                 NavigationBarView.OnItemSelectedListener listener = (NavigationBarView.OnItemSelectedListener) this.value;
                 if (listener != null) {
                     ExamplesListener listener2 = (ExamplesListener) listener;
-                    int i = MainActivity.RESERVED;
                     AppCompatActivity activity = listener2.owner;
-                    activity.getClass();
+                    Objects.requireNonNull(activity);
                     int itemId = menuItem.getItemId();
                     Fragment fragment;
                     // Only these three items swap the content. Any other id leaves the current
@@ -428,7 +427,7 @@ public class TaggedHolder implements MenuOpenCloseCallback, MenuBuilderCallback,
                         // instance is made on every selection.
                         listener2.fragment = fragment;
                         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                        supportFragmentManager.getClass();
+                        Objects.requireNonNull(supportFragmentManager);
                         FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
                         backStackRecord.replace(R.id.container, fragment, null);
                         backStackRecord.commit();

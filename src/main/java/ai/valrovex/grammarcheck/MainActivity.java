@@ -93,7 +93,6 @@ public class MainActivity extends AppCompatActivity {
         model = modelInstance;
 
         try {
-            System.currentTimeMillis();
             // The schema version used below is read from config only after these loads.
             modelInstance.loadArchInfo(this);
             modelInstance.loadModel(this);
@@ -136,11 +135,9 @@ public class MainActivity extends AppCompatActivity {
 
             modelInstance.stage = newStage;
 
-            System.currentTimeMillis();
             modelInstance.ready = true;
 
         } catch (Exception e) {
-            e.getMessage();
             // Any load failure leaves ready false and shows one long toast. The screen still
             // opens.
             Toast.makeText(this, getString(R.string.metadata_missing_toast), Toast.LENGTH_LONG).show();

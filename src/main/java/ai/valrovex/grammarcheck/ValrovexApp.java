@@ -55,7 +55,6 @@ public class ValrovexApp extends Application {
                     url = "";
                 }
             } catch (Exception e) {
-                e.getMessage();
                 url = "";
             }
         } else {
