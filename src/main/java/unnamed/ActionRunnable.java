@@ -329,9 +329,9 @@ public final class ActionRunnable implements Runnable {
                     ((PendingWork) target).perform();
                     break;
                 case 16:
-                    LocalUnlockStore callback = (LocalUnlockStore) target;
-                    DependencyDataset dependencyDataset = callback.data;
-                    // Results are added to callback.owned as a Set, so duplicate feature IDs
+                    TableInfo callback = (TableInfo) target;
+                    DependencyDataset dependencyDataset = (DependencyDataset) callback.data;
+                    // Results are added to callback.context as a Set, so duplicate feature IDs
                     // collapse to one entry.
                     androidx.room.RoomSQLiteQuery featureQuery = androidx.room.RoomSQLiteQuery.acquire("SELECT featureId FROM entitlements", 0);
                     AppDatabase entitlementDatabase = (AppDatabase_Impl) dependencyDataset.database;
@@ -352,7 +352,7 @@ public final class ActionRunnable implements Runnable {
                         featureCursor.close();
                         featureQuery.release();
                     }
-                    ((Set) callback.owned).addAll(arrayList2);
+                    ((Set) callback.context).addAll(arrayList2);
                     break;
                 case 17:
                     ProfileCache profileCache = (ProfileCache) target;

@@ -223,17 +223,17 @@ public final class ActionRunnable2 implements Runnable
                             final JsonBody body = new JsonBody();
                             body.put("packId", "points_small");
                             final UrlReference urlReference = ApiService.parseUrlResponse(apiService.client.request("POST", "/api/exampleco/points/checkout", body.toString(), token));
-                            uiExecutor.execute(new ActionRunnable2(purchaseTarget, urlReference, 12));
+                            uiExecutor.execute((Runnable) new ActionRunnable2(purchaseTarget, urlReference, 12));
                             return;
                         }
                         catch (ApiException ex) {
                             final Object errorCode = ex.error.code;
-                            uiExecutor.execute(new ActionRunnable2(purchaseTarget, ex, 13));
+                            uiExecutor.execute((Runnable) new ActionRunnable2(purchaseTarget, ex, 13));
                             return;
                         }
                     }
                 }
-                uiExecutor.execute(new ActionRunnable(9, purchaseTarget));
+                uiExecutor.execute((Runnable) new ActionRunnable(9, purchaseTarget));
                 return;
             }
 
@@ -251,36 +251,38 @@ public final class ActionRunnable2 implements Runnable
                 // Merges a local item set with a remote one. Success and the no-token path both
                 // report ResultRunnable with 0; only an ApiException is passed through.
                 final SyncingService syncWorker = (SyncingService) this.target;
-                final LocalUnlockStore unlocks = (LocalUnlockStore) syncWorker.source;
-                final AuthResult session = syncWorker.sessionStore.getSession();
-                final ResultCallback callback = (ResultCallback) this.payload;
-                final MainThreadExecutor executor = syncWorker.executor;
+                final TableInfo menuCallback = (TableInfo) syncWorker.source;
+                final AuthResult session = ((SessionStore) syncWorker.sessionStore).getSession();
+                final ResultCallback calendarItemStyle = (ResultCallback) this.payload;
+                final MainThreadExecutor executor = (MainThreadExecutor) syncWorker.executor;
                 if (session != null) {
                     final String token = session.token;
                     if (token != null && !token.isEmpty()) {
                         try {
                             // The set is copied before syncing, so the addItem calls in the loop
                             // below do not change the membership test.
-                            final HashSet<String> local = new HashSet<String>((Set) unlocks.owned);
+                            final HashSet<String> local = new HashSet<String>((Set) menuCallback.context);
                             final HashSet remote = syncWorker.loadRemoteSet(session);
+                            local.size();
+                            remote.size();
                             syncWorker.syncSets(session, local, remote);
                             // Add the remote items that are missing locally
                             for (final String item : (HashSet<String>) remote) {
                                 if (!local.contains(item)) {
-                                    unlocks.unlock(item);
+                                    menuCallback.unlock(item);
                                 }
                             }
-                            executor.execute(new ResultRunnable(callback, 0));
+                            executor.execute((Runnable) new ResultRunnable(calendarItemStyle, 0));
                             return;
                         }
                         catch (ApiException ex) {
                             final Object errorCode = ex.error.code;
-                            executor.execute(new ResultRunnable(callback, ex));
+                            executor.execute((Runnable) new ResultRunnable(calendarItemStyle, ex));
                             return;
                         }
                     }
                 }
-                executor.execute(new ResultRunnable(callback, 0));
+                executor.execute((Runnable) new ResultRunnable(calendarItemStyle, 0));
                 return;
             }
 
@@ -314,7 +316,7 @@ public final class ActionRunnable2 implements Runnable
                 // the value at index 0 and the stamp at index 1.
                 final SyncingService syncWorker = (SyncingService) this.target;
                 final ResultCallback resultCallback = (ResultCallback) this.payload;
-                final AuthResult session = syncWorker.sessionStore.getSession();
+                final AuthResult session = ((SessionStore) syncWorker.sessionStore).getSession();
                 if (session != null) {
                     final String token = session.token;
                     if (token != null && !token.isEmpty()) {
@@ -331,21 +333,21 @@ public final class ActionRunnable2 implements Runnable
                             final SyncState syncState = (SyncState) syncWorker.source;
                             syncState.remoteValue = remoteValue;
                             syncState.remoteStamp = remoteStamp;
-                            syncState.executor.execute(new SyncTask(syncState, remoteValue, remoteStamp, currentTimeMillis));
+                            syncState.executor.execute((Runnable) new SyncTask(syncState, remoteValue, remoteStamp, currentTimeMillis));
                             // Argument order is local value, remote value, remote stamp, local
                             // stamp. This is not the order the values were read in.
                             final SyncResult syncResult = new SyncResult(localValue, remoteValue, remoteStamp, localStamp);
-                            syncWorker.executor.execute(new ActionRunnable2(resultCallback, syncResult, 21));
+                            ((MainThreadExecutor) syncWorker.executor).execute((Runnable) new ActionRunnable2(resultCallback, syncResult, 21));
                             return;
                         }
                         catch (ApiException ex) {
                             final Object errorCode = ex.error.code;
-                            syncWorker.executor.execute(new FailureRunnable(resultCallback, ex, 2));
+                            ((MainThreadExecutor) syncWorker.executor).execute((Runnable) new FailureRunnable(resultCallback, ex, 2));
                             return;
                         }
                     }
                 }
-                syncWorker.executor.execute(new DoneRunnable(resultCallback, 2));
+                ((MainThreadExecutor) syncWorker.executor).execute((Runnable) new DoneRunnable(resultCallback, 2));
                 return;
             }
 

@@ -31,7 +31,7 @@ public final class InsertEntryTask implements Runnable {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            ((EntitlementInsertAdapter) repository.insertAdapter).p(word);
+            ((f8) repository.insertAdapter).p(word);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Entitlement checks of the unlockable features. */
+/** Entitlement checks of the unlockable features, and a null check. */
 public final class Preconditions {
 
     private Preconditions() {
@@ -13,5 +13,12 @@ public final class Preconditions {
 
     public static boolean isFeatureEnabled(ServiceContainer services, String featureId) {
         return isEntitled(services, featureId);
+    }
+
+    public static <T> T requireNonNull(T value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+        return value;
     }
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.ExecutorService;
 
 /**
  * A local service kept in step with the backend: mode 3 the points (source ExpenseWriteLock,
- * ActionRunnable2 20), mode 2 the owned features (source LocalUnlockStore, ActionRunnable2 14).
+ * ActionRunnable2 20), mode 2 the owned features (source TableInfo, ActionRunnable2 14).
  */
 public final class SyncingService implements PointsService, UnlockStore {
     public final Object source;
@@ -47,13 +47,13 @@ public final class SyncingService implements PointsService, UnlockStore {
 
     @Override
     public boolean isUnlocked(String key) {
-        return ((LocalUnlockStore) source).isUnlocked(key);
+        return ((TableInfo) source).isUnlocked(key);
     }
 
     /** Owned locally at once; the next sync sends it to the backend. */
     @Override
     public void unlock(String key) {
-        ((LocalUnlockStore) source).unlock(key);
+        ((TableInfo) source).unlock(key);
     }
 
     @Override

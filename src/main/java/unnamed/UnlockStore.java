@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Owned features (ServiceContainer.contributions): LocalUnlockStore locally, SyncingService with a backend. */
+/** Owned features (ServiceContainer.contributions): TableInfo locally, SyncingService with a backend. */
 public interface UnlockStore {
     boolean isUnlocked(String key);
 

@@ -52,7 +52,7 @@ public class UpgradeActivity extends AppCompatActivity {
     }
 
     public final void showToast(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, msg, 0).show();
     }
 
     public final ServiceContainer services() {
@@ -107,17 +107,17 @@ public class UpgradeActivity extends AppCompatActivity {
             // An already unlocked key shows the success toast without a new purchase.
             if (!store.isUnlocked(key)) {
                 if (!services.points.purchase("PRO unlock: " + key)) {
-                    Toast.makeText(this, R.string.upgrade_subscribe_error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.upgrade_subscribe_error, 0).show();
                 } else {
                     // The store is marked unlocked only after purchase reports success.
                     store.unlock(key);
-                    Toast.makeText(this, getString(R.string.upgrade_unlock_toast, 300L), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getString(R.string.upgrade_unlock_toast, 300L), 0).show();
                 }
             } else {
-                Toast.makeText(this, getString(R.string.upgrade_unlock_toast, 300L), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.upgrade_unlock_toast, 300L), 0).show();
             }
         } else {
-            Toast.makeText(this, R.string.upgrade_subscribe_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.upgrade_subscribe_error, 0).show();
         }
         // Every outcome ends with a redraw of the balance and rows.
         refresh();

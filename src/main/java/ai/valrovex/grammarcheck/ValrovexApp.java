@@ -27,7 +27,7 @@ import unnamed.ServiceContainer;
 import unnamed.SessionStore;
 import unnamed.SigningCertificate;
 import unnamed.SyncingService;
-import unnamed.LocalUnlockStore;
+import unnamed.TableInfo;
 
 /**
  * Application entry point: builds the shared services used by the activities,
@@ -55,6 +55,7 @@ public class ValrovexApp extends Application {
                     url = "";
                 }
             } catch (Exception e) {
+                e.getMessage();
                 url = "";
             }
         } else {
@@ -73,17 +74,17 @@ public class ValrovexApp extends Application {
         // This one instance backs the local points and progress services offline, and the points
         // SyncingService online.
         ExpenseWriteLock dateChain = new ExpenseWriteLock(this, output);
-        LocalUnlockStore unlocks = new LocalUnlockStore();
+        TableInfo scheduler = new TableInfo();
         // The task is queued on this single thread before any service is built, so it runs before
         // later work on this executor.
         Executor executor = Executors.newSingleThreadExecutor();
-        unlocks.executor = executor;
+        scheduler.set = executor;
         // The set is backed by a ConcurrentHashMap, so it can be touched from more than one
         // thread.
-        unlocks.owned = Collections.newSetFromMap(new ConcurrentHashMap<>());
-        unlocks.data = AppDatabase.getInstance(this).dao();
-        unlocks.output = output;
-        executor.execute(new ActionRunnable(16, unlocks));
+        scheduler.context = Collections.newSetFromMap(new ConcurrentHashMap<>());
+        scheduler.data = AppDatabase.getInstance(this).dao();
+        scheduler.output = output;
+        executor.execute(new ActionRunnable(16, scheduler));
 
         BackendConfig config;
         // An empty url reaches BackendConfig as null rather than as an empty endpoint.
@@ -100,7 +101,7 @@ public class ValrovexApp extends Application {
             builder.points = dateChain;
             builder.drills = new PlaceholderOutput();
             builder.progress = new LocalService(this, dateChain);
-            builder.contributions = unlocks;
+            builder.contributions = scheduler;
             builder.overlay = new PlaceholderOutput();
             builder.feedback = new PlaceholderOutput();
             builder.settings = new PlaceholderOutput();
@@ -114,7 +115,7 @@ public class ValrovexApp extends Application {
             MainThreadExecutor mainExecutor = new MainThreadExecutor();
             ApiService accountService = new ApiService(http, store, Executors.newSingleThreadExecutor(), mainExecutor);
             SyncingService pointsService = new SyncingService(dateChain, http, store, output, executorService, mainExecutor, 3);
-            SyncingService contributionService = new SyncingService(unlocks, http, store, output, executorService, mainExecutor, 2);
+            SyncingService contributionService = new SyncingService(scheduler, http, store, output, executorService, mainExecutor, 2);
             ApiService drillService = new ApiService(http, store, output, executorService, mainExecutor, 1);
             ApiService progressService = new ApiService(http, store, output, executorService, mainExecutor, 0);
             ApiService overlayService = new ApiService(http, store, output, executorService, mainExecutor, 3);

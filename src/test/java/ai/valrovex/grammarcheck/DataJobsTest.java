@@ -18,7 +18,7 @@ import java.util.HashSet;
 
 import unnamed.ActionRunnable;
 import unnamed.MenuCallback;
-import unnamed.LocalUnlockStore;
+import unnamed.TableInfo;
 import unnamed.TaggedHolder;
 
 /** The app's database as app start opens it: its schema and its entitlement DAO code. */
@@ -40,8 +40,8 @@ public class DataJobsTest {
         final MenuCallback unlocks = new MenuCallback();
         unlocks.items = new HashSet<>();
         unlocks.dataset = db.dao();
-        final LocalUnlockStore cache = new LocalUnlockStore();
-        cache.owned = new HashSet<>();
+        final TableInfo cache = new TableInfo();
+        cache.context = new HashSet<>();
         cache.data = db.dao();
         Thread worker = new Thread(new Runnable() {
             @Override
@@ -52,7 +52,7 @@ public class DataJobsTest {
         });
         worker.start();
         worker.join();
-        assertEquals(1, cache.owned.size());
+        assertEquals(1, cache.context.size());
         assertTrue(cache.isUnlocked("search"));
     }
 }

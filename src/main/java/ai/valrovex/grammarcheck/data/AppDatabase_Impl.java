@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import unnamed.DependencyDataset;
 import unnamed.TaggedHolder;
-import unnamed.EntitlementInsertAdapter;
+import unnamed.f8;
 
 /** Written by hand in the shape Room generates; the schema code is TaggedHolder's. */
 public final class AppDatabase_Impl extends AppDatabase {
@@ -58,7 +58,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 if (dao == null) {
                     DependencyDataset d = new DependencyDataset(0);
                     d.database = this;
-                    d.insertAdapter = new EntitlementInsertAdapter(this);
+                    d.insertAdapter = new f8(this);
                     dao = d;
                 }
             }

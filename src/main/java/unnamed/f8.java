@@ -5,9 +5,9 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /** Room insertion adapter for the entitlements table; {@code p} is insert. */
-public final class EntitlementInsertAdapter extends EntityInsertionAdapter<WordEntry> {
+public final class f8 extends EntityInsertionAdapter<WordEntry> {
 
-    public EntitlementInsertAdapter(RoomDatabase database) {
+    public f8(RoomDatabase database) {
         super(database);
     }
 
